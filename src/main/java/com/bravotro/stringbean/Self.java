@@ -1,0 +1,7 @@
+package com.bravotro.stringbean;
+
+/**
+ * Empty class with no members.
+ */
+public class Self {
+}

@@ -1,0 +1,7 @@
+package com.bravotro.stringbean.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MockDataGenerator {
+}
