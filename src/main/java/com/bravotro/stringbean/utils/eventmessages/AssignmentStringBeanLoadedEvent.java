@@ -1,0 +1,7 @@
+package com.bravotro.stringbean.utils.eventmessages;
+
+/**
+ * Marker event with no data: the beans of an assignment string bean are loaded and its screen can open.
+ */
+public class AssignmentStringBeanLoadedEvent {
+}
