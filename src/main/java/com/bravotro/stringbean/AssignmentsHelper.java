@@ -248,9 +248,9 @@ public class AssignmentsHelper {
      * @param reload True if new request, else false, and false allows for request locking to event manage between page requests
      */
     public void fetchFilteredAssignmentsFromServer(boolean reload) {
-        // Blank text returns without posting any event, so listeners waiting on a filtered fetch
-        // get no AssignmentsUpdatedEvent.
-        if (constraintText == null || constraintText.trim().equals(EMPTY_STRING)) {
+        // A status option alone (blank text) is still sent; only blank text with no status
+        // returns without a request.
+        if ((constraintText == null || constraintText.trim().equals(EMPTY_STRING)) && constraintType == null) {
             // getFilteredAssignments will result in getting all assignments
             return;
         }

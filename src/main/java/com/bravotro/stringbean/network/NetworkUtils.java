@@ -397,9 +397,8 @@ public class NetworkUtils {
                 // "token=" is empty, the regex does not match and the URL comes back unchanged.
                 return urlWithToken.replaceFirst(TOKEN_VARIABLE_IN_URL_W_EQUALS + "[^&]+", TOKEN_VARIABLE_IN_URL_W_EQUALS + newToken);
             }
-            // Appends with '&', so a URL with no query string gets "&token=..." rather than
-            // "?token=...".
-            return urlWithToken + "&" + TOKEN_VARIABLE_IN_URL_W_EQUALS + newToken;
+            // Starts the query string with '?' when the URL has none yet.
+            return urlWithToken + (urlWithToken.contains("?") ? "&" : "?") + TOKEN_VARIABLE_IN_URL_W_EQUALS + newToken;
         }
         // Null or empty input yields null, not an empty string.
         return null;

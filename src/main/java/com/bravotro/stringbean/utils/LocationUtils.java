@@ -8,6 +8,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.db.models.IncidentStringBean;
 import com.bravotro.stringbean.db.models.LocationWithAddress;
 import com.bravotro.stringbean.events.CoordinatesReceivedEvent;
@@ -243,7 +244,7 @@ public class LocationUtils {
      */
     public static void getLatLongFromAddress(String address, String city, String state, String country, String zip, Context context) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        String urlFormat = "https://maps.google.com/maps/api/geocode/json?address=" + getAddressStringFromParts(address, "", city, state, zip, country);
+        String urlFormat = context.getString(R.string.geocode_url) + "?address=" + getAddressStringFromParts(address, "", city, state, zip, country);
 
         // For example "1 Main St, Springfield" becomes "1+Main+St+Springfield".
         urlFormat = urlFormat.replace(' ', '+');

@@ -2,6 +2,7 @@ package com.bravotro.stringbean.db.models;
 
 import com.bravotro.lib.db.realm.MaatayimRealmObject;
 
+import io.realm.ClientRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -9,7 +10,7 @@ import io.realm.annotations.PrimaryKey;
  * Model Object which keeps track of client info in the db.
  */
 
-public class Client extends RealmObject implements MaatayimRealmObject {
+public class Client extends RealmObject implements MaatayimRealmObject, ClientRealmProxyInterface {
 
   /**
    * Primary key for Realm. build() never sets it, so every built Client has id 0 until setId is
@@ -240,5 +241,165 @@ public class Client extends RealmObject implements MaatayimRealmObject {
     this.email = builder.email;
     this.firstName = builder.firstName;
     this.lastName = builder.lastName;
+  }
+
+  @Override
+  public long realmGet$id() {
+    return id;
+  }
+
+  @Override
+  public void realmSet$id(long value) {
+    this.id = value;
+  }
+
+  @Override
+  public String realmGet$email() {
+    return email;
+  }
+
+  @Override
+  public void realmSet$email(String value) {
+    this.email = value;
+  }
+
+  @Override
+  public String realmGet$firstName() {
+    return firstName;
+  }
+
+  @Override
+  public void realmSet$firstName(String value) {
+    this.firstName = value;
+  }
+
+  @Override
+  public String realmGet$lastName() {
+    return lastName;
+  }
+
+  @Override
+  public void realmSet$lastName(String value) {
+    this.lastName = value;
+  }
+
+  @Override
+  public String realmGet$jobTitle() {
+    return jobTitle;
+  }
+
+  @Override
+  public void realmSet$jobTitle(String value) {
+    this.jobTitle = value;
+  }
+
+  @Override
+  public String realmGet$phone() {
+    return phone;
+  }
+
+  @Override
+  public void realmSet$phone(String value) {
+    this.phone = value;
+  }
+
+  @Override
+  public String realmGet$addr1() {
+    return addr1;
+  }
+
+  @Override
+  public void realmSet$addr1(String value) {
+    this.addr1 = value;
+  }
+
+  @Override
+  public String realmGet$addr2() {
+    return addr2;
+  }
+
+  @Override
+  public void realmSet$addr2(String value) {
+    this.addr2 = value;
+  }
+
+  @Override
+  public String realmGet$city() {
+    return city;
+  }
+
+  @Override
+  public void realmSet$city(String value) {
+    this.city = value;
+  }
+
+  @Override
+  public String realmGet$state() {
+    return state;
+  }
+
+  @Override
+  public void realmSet$state(String value) {
+    this.state = value;
+  }
+
+  @Override
+  public String realmGet$zip() {
+    return zip;
+  }
+
+  @Override
+  public void realmSet$zip(String value) {
+    this.zip = value;
+  }
+
+  @Override
+  public String realmGet$imageUrl() {
+    return imageUrl;
+  }
+
+  @Override
+  public void realmSet$imageUrl(String value) {
+    this.imageUrl = value;
+  }
+
+  @Override
+  public String realmGet$clientId() {
+    return clientId;
+  }
+
+  @Override
+  public void realmSet$clientId(String value) {
+    this.clientId = value;
+  }
+
+  @Override
+  public String realmGet$numLocations() {
+    return numLocations;
+  }
+
+  @Override
+  public void realmSet$numLocations(String value) {
+    this.numLocations = value;
+  }
+
+  @Override
+  public String realmGet$clientName() {
+    return clientName;
+  }
+
+  @Override
+  public void realmSet$clientName(String value) {
+    this.clientName = value;
+  }
+
+  @Override
+  public String realmGet$userType() {
+    return userType;
+  }
+
+  @Override
+  public void realmSet$userType(String value) {
+    this.userType = value;
   }
 }

@@ -377,6 +377,8 @@ public class AssignmentBeansHolder implements BeanHolder {
             case "selfie":
                 logic = new SelfieTaskLogic(beanId);
                 break;
+            case "attach":
+            case "video":
             case "description":
                 logic = new DescriptionTaskLogic(beanId);
                 break;

@@ -1,5 +1,6 @@
 package com.bravotro.stringbean.screens.assignment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.support.annotation.Nullable;
@@ -164,6 +165,7 @@ public class AssignmentScreenFragment extends StringBeanGeneralFragment {
             // Only assigned or accepted items check the data quota first; other statuses open the
             // task at once.
             if(status.equals("assigned") || status.equals("accepted")) {
+                final Context appContext = getContext().getApplicationContext();
                 NetworkClient.client(getContext())
                         .checkDataQuota(
                                 new CheckDataQuotaRequest()
@@ -181,7 +183,7 @@ public class AssignmentScreenFragment extends StringBeanGeneralFragment {
                                 //Error
                                 EventBus.getDefault().post(new DataQuotaReachedEvent("data"));
                             }
-                        });
+                        }, throwable -> NetworkUtils.processError(appContext, throwable));
             } else {
                 assignmentPresenter.openTaskFragmentForSequential();
             }

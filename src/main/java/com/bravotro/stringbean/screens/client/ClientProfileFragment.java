@@ -72,7 +72,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 	 * Argument key for the client id; onCreateView reads it with getArguments().getString, so it
 	 * must be put as a String.
 	 */
-	public static final String CLIENT_ID = "CLIENT_ID";
+	public static final String CLIENT_ID = "CLIENTID";
 
 	/**
 	 * Adapter position of the site whose delete was last confirmed. It is read again once the
@@ -203,6 +203,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.replace(R.id.container, clientFragment);
+				fragmentTransaction.addToBackStack(null);
 				fragmentTransaction.commit();
 				break;
 			case R.id.profile_menu_delete:
@@ -257,6 +258,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 
 		FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.replace(R.id.container, locationFragment);
+		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
 	}
 
@@ -473,9 +475,6 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 		// point at the deleted row at this moment.
 		ClientSitesHandler.get().deleteClientSite(clientSiteId);
 		mAdapter.notifyItemRemoved(currentSitePosition);
-		// This second notify covers every position from the deleted row onward, as counted after
-		// removal, so all later rows are rebound.
-		mAdapter.notifyItemRangeRemoved(currentSitePosition, mAdapter.getItemCount());
 		clientSiteRecyclerView.scrollToPosition(currentSitePosition + 1);
 	}
 }

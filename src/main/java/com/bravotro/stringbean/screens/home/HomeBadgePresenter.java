@@ -62,6 +62,7 @@ public class HomeBadgePresenter {
 
   private void handleServerError(Context context, Throwable error) {
     error.printStackTrace();
+    NetworkUtils.processError(context, error);
     // A badly formatted response from either request resets only the incident badge.
     if (error instanceof BadFormatException && listener != null) {
       listener.setIncidentBadge(0);

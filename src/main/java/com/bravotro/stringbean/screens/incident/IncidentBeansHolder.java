@@ -630,6 +630,7 @@ public class IncidentBeansHolder implements BeanHolder {
                       sb.setPublishDate(new Date().getTime());
                       tableHandler.update(sb);
                       makePublishedAndAddPublishBean();
+                      EventBus.getDefault().post(new PublishedIncidentToServerEvent());
                       Timber.d("Dana: publishing succeed %%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
                     },
                     error -> { // OnError
@@ -716,19 +717,15 @@ public class IncidentBeansHolder implements BeanHolder {
       if (Prefs.getRx(context).getString("network_connection", "yes").get().equals("yes")) {
         publishedBean = new IncidentBeanDisplayModel(
                 6,
-                0
+                0L
         ).withTitle("StringBean Published\n" + dateString);
         incidentBeans.add(publishedBean);
       } else {
         publishedBean = new IncidentBeanDisplayModel(
                 6,
-                0).withTitle("StringBean Published\n" + dateString);
+                0L).withTitle("StringBean Published\n" + dateString);
         incidentBeans.add(publishedBean);
       }
-
-
-
-    EventBus.getDefault().post(new PublishedIncidentToServerEvent());
 }
 
     private String recipientsListToString(List<User> recipients) {

@@ -87,7 +87,8 @@ public class IncidentPresenter {
 
         // Client, site and location are optional; unset builder fields keep whatever defaults
         // IncidentStringBean.Builder gives them.
-        if (client != null)
+        // The spinner's placeholder client (id "-1") stands for no client chosen.
+        if (client != null && !"-1".equals(client.getClientId()))
             incidentStringBeanBuilder.withClientId(client.getClientId());
 
         if (siteFlowFlag)

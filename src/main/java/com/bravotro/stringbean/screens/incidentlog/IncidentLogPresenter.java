@@ -108,8 +108,8 @@ public class IncidentLogPresenter {
                     .subscribe(serverSB -> processResponse(serverSB, published),
                             throwable -> handleServerError(published, throwable));
         } else {
-            // With an active filter the search endpoint is used instead; it stamps a fresh
-            // filterId on every call.
+            // With an active filter the search endpoint is used instead; every page keeps the
+            // filterId the search set.
             fetchFilteredIncidentsFromServer(published);
         }
     }
@@ -274,7 +274,6 @@ public class IncidentLogPresenter {
     }
 
     public void fetchFilteredIncidentsFromServer(boolean published) {
-        filterId = new Date().getTime();
         NetworkClient.client(context).getFilteredIncidents(
                 new GetFilteredIncidentsRequest.Builder()
                         .withSearchString(constraintText)

@@ -185,9 +185,10 @@ public class AssigningToClientFragment extends StringBeanGeneralFragment impleme
 
 
     private void processServerResponse(GetAllClientSitesWithAddressesResponse response){
-        // Only a response that includes the total page count sets pageNum to 1; later pages just
-        // increment it. With totalPages 3, the loop stops once pageNum reaches 3.
-        if(response.getTotalPages() != null){
+        // Only the first page's total page count sets pageNum to 1; later pages just increment
+        // it, even when they repeat the count. With totalPages 3, the loop stops once pageNum
+        // reaches 3.
+        if(response.getTotalPages() != null && pageNum == 0){
             totalPages = Integer.parseInt(response.getTotalPages());
             pageNum = 1;
         } else{
@@ -238,9 +239,8 @@ public class AssigningToClientFragment extends StringBeanGeneralFragment impleme
             }
         }
         Log.d("AssigningToClient", "Post loop");
-        // If totalPages comes back as 0, pageNum never matches it and paging continues without
-        // end.
-        if(pageNum != totalPages) {
+        // A totalPages of 0 stops after the first page.
+        if(pageNum < totalPages) {
             fetchAllClientSitesFromServer();
         } else if (r != null) {
             r.close();

@@ -682,12 +682,21 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
                 endHour = startHour; endMin = startMin; endAMPM = startAMPM;
                 // Worked example: a start of 11:30 AM gives a due time of 12:30 PM, with AM/PM
                 // flipped because the start hour is 11. A start of 12:15 PM gives 13, which wraps
-                // to 1:15 PM with AM/PM unchanged. The due date is copied from the start date.
+                // to 1:15 PM with AM/PM unchanged. The due date is copied from the start date, and
+                // a start of 11:30 PM moves it to the next day at 12:30 AM.
                 endHour++;
                 if(endHour > 12){
                     endHour -= 12;
                 }else if(startHour == 11){
                     endAMPM = (endAMPM + 1) % 2;
+                    if(endAMPM == 0){
+                        Calendar nextDay = Calendar.getInstance();
+                        nextDay.set(endYear, endMonth, endDay);
+                        nextDay.add(Calendar.DATE, 1);
+                        endYear = nextDay.get(Calendar.YEAR);
+                        endMonth = nextDay.get(Calendar.MONTH);
+                        endDay = nextDay.get(Calendar.DAY_OF_MONTH);
+                    }
                 }
             }
             updateTextViews();

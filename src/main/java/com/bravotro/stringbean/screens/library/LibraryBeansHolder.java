@@ -473,7 +473,7 @@ public class LibraryBeansHolder implements BeanHolder {
                 // Local beans are shown only if the stringbean has stored inner ids; otherwise
                 // only a general error is shown.
                 if (libraryStringBean.getInnerBeanIds() != null) {
-                    SbLoader.getInstance(context).loadTopLevelSb(libraryStringBean.getId(), true, true, 1);
+                    SbLoader.getInstance(context).loadTopLevelSb(libraryStringBean.getId(), false, true, 1);
                     Toast.makeText(context, context.getString(R.string.loading_local_error_user_feedback_text), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, context.getString(R.string.general_error_user_feedback_text), Toast.LENGTH_SHORT).show();

@@ -246,7 +246,7 @@ public class AssignmentTaskFragment extends StringBeanGeneralFragment {
                 attachmentThumbnail.findViewById(R.id.attachment_thumbnail_gradient).setVisibility(View.GONE);
                 // Clears any image loaded here before, since this view can be reused from an
                 // earlier task.
-                Glide.clear(attachmentThumbnail.findViewById(R.id.attachment_thumbnail_image));
+                Glide.clear((ImageView) attachmentThumbnail.findViewById(R.id.attachment_thumbnail_image));
                 attachmentThumbnail.setOnClickListener((view) -> {
                     final Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(attachmentPath));

@@ -83,7 +83,7 @@ public abstract class AssignmentTaskIndividualFragment extends StringBeanGeneral
               } else {
                 EventBus.getDefault().post(new DataQuotaReachedEvent("data"));
               }
-            });
+            }, e -> NetworkUtils.processError(getContext(), e));
       } else {
         setCompletedLocationAndEmitUpdateEvent();
       }

@@ -35,6 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -448,7 +449,8 @@ public class AssignmentTaskPresenter {
         }
 
         Log.i("Casey file size", "" + new Date(fileToUpload.lastModified()));
-        return RequestBody.create(MediaType.parse(bean.getBeanType()), fileToUpload);
+        String contentType = URLConnection.guessContentTypeFromName(fileToUpload.getName());
+        return RequestBody.create(MediaType.parse(contentType != null ? contentType : "application/octet-stream"), fileToUpload);
     }
 
     private static AddAssignmentTagRequest getTagAddBody(AssignmentBean bean, String observationId, int currentFile) {

@@ -117,6 +117,8 @@ public class FilterAssignmentsMenuView extends LinearLayout implements FilterAss
     @Override
     public void showSearchMenu() {
         setVisibility(View.VISIBLE);
+        // A search hid the status options; opening the menu again brings them back.
+        showOptions();
         boolean result = searchEditText.requestFocus();
         // The keyboard opens only if focus was actually gained and a fragment is attached.
         if (result && fragment != null) fragment.showKeyboard(searchEditText);

@@ -77,10 +77,10 @@ public class SetUpIncidentPresenter {
         setupFragment.clientSiteSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                // This local is always null, so chosenClientSite is never set by a selection here.
-                ClientSitesAdapter clientSitesAdapter = null;
+                // Position 0 is the placeholder site, which stands for no site chosen.
+                ClientSitesAdapter clientSitesAdapter = (ClientSitesAdapter) adapterView.getAdapter();
                 if(clientSitesAdapter != null){
-                    chosenClientSite = clientSitesAdapter.getItem(position);
+                    chosenClientSite = position > 0 ? clientSitesAdapter.getItem(position) : null;
 
                 }
             }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.bravotro.stringbean.R;
-import com.bravotro.stringbean.screens.assignmentlog.StartLoadingAnimationEvent;
+import com.bravotro.stringbean.screens.incidentlog.StartLoadingAnimationEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -60,9 +60,12 @@ public class AssigningToUserAdapter extends RecyclerView.Adapter<AssigningToUser
         // shown.
         holder.userId = user.getUserId();
 
-        // Returning early leaves the image of whatever user this holder showed before, since the
-        // view is recycled without clearing it.
-        if (mList.get(position).getImageUrl() == null) return;
+        // A user with no image gets an empty image, so a recycled row drops the previous photo.
+        if (mList.get(position).getImageUrl() == null) {
+            Glide.clear(holder.userImage);
+            holder.userImage.setImageDrawable(null);
+            return;
+        }
 
         Glide.with(c)
                 .load(user.getImageUrl())

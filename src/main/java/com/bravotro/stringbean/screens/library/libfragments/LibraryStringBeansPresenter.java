@@ -288,6 +288,7 @@ public class LibraryStringBeansPresenter {
         // guards anything.
         if (response != null && response.getMySbLibraryItems() !=null && response.getMySbLibraryItems().size()!= 0) {
             LibraryStringBeanTableHandler.get().insert(toRealm(response.getMySbLibraryItems()));
+            EventBus.getDefault().post(new LibraryUpdatedEvent(fetchedFromTop));
             //Load more data
 
             if (pagesNum != totalPages) {
@@ -321,6 +322,7 @@ public class LibraryStringBeansPresenter {
         // type.
         if (response != null && response.getMyCannedSbLibraryItems() !=null && response.getMyCannedSbLibraryItems().size()!= 0) {
             LibraryStringBeanTableHandler.get().insert(toRealm(response.getMyCannedSbLibraryItems()));
+            EventBus.getDefault().post(new LibraryUpdatedEvent(fetchedFromTop));
             //Load more data
 
             if (pagesNum != totalPages) {
@@ -352,6 +354,7 @@ public class LibraryStringBeansPresenter {
 
         if (response != null && response.getMySponsorLibraryItems() !=null && response.getMySponsorLibraryItems().size()!= 0) {
             LibraryStringBeanTableHandler.get().insert(toRealm(response.getMySponsorLibraryItems()));
+            EventBus.getDefault().post(new LibraryUpdatedEvent(fetchedFromTop));
             //Load more data
 
             if (pagesNum != totalPages) {

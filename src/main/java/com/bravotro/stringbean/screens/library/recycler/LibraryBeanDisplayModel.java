@@ -83,10 +83,8 @@ public class LibraryBeanDisplayModel {
     }
 
     public void bindToViewHolder(LibraryTextViewHolder libraryTextViewHolder, Context context, boolean clickable) {
-        // A non-clickable bind sets no listener on the item view.
-        if (clickable) {
-            libraryTextViewHolder.itemView.setOnClickListener(logicClickListener);
-        }
+        // A non-clickable bind clears any listener left on a recycled item view.
+        libraryTextViewHolder.itemView.setOnClickListener(clickable ? logicClickListener : null);
         libraryTextViewHolder.setIcon(context, logic.getIconResource());
         libraryTextViewHolder.setBackgroundColor(ContextCompat.getColor(context, getBackgroundColorResource()));
         libraryTextViewHolder.setText(title);

@@ -60,9 +60,6 @@ public class StringBeanLibraryRecAdapter extends RecyclerView.Adapter<LibraryTex
     @Override
     public void onBindViewHolder(LibraryTextViewHolder libraryTextViewHolder, int position) {
         LibraryBeanDisplayModel displayBean = displayBeans.get(position);
-        // Every bind resets the model to not completed, so rows are always drawn with the not-done
-        // background here.
-        displayBean.setCompleted(false);
         Log.d("bean type", displayBean.getId() + "");
         String beanType = "";
         // Ids of zero or below skip the lookup and keep an empty type, which leaves the row not

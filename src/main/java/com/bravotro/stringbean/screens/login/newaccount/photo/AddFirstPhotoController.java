@@ -174,10 +174,12 @@ public class AddFirstPhotoController implements AddFirstPhotoContracts.Presenter
     }
 
     /**
-     * Failure resets to selection mode; the buttons disabled on confirm are not re-enabled here.
+     * Failure stops the loading indication, re-enables the buttons and resets to selection mode.
      */
     private void onUploadError(Throwable e) {
         Timber.e(e, ERROR_SENDING_PHOTO_LOG_MESSAGE);
+        EventBus.getDefault().post(new StopLoadingIndicationEvent());
+        view.enableAllButtons(true);
         view.showSendingPhotoError();
         view.showSelectionMode();
     }

@@ -1,0 +1,27 @@
+package com.bravotro.stringbean.network.requests;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request that asks the server for the storage status of the account.
+ */
+public class CheckDataQuotaRequest {
+    @Expose
+    @SerializedName("get_type")
+    private String getType = "my_account_storage_status";
+
+    public String getGetType() {
+        return getType;
+    }
+
+    public void setGetType(String getType) {
+        this.getType = getType;
+    }
+
+    public CheckDataQuotaRequest withGetType(String getType) {
+        this.getType = getType;
+        return this;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.bravotro.stringbean.network.requests;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Asks for the sites of one client with their addresses.
+ */
+public class GetClientSitesAddressesRequest {
+
+    @SerializedName("get_type")
+    @Expose
+    private String getType;
+    @SerializedName("client_id")
+    @Expose
+    private String clientId;
+
+    public String getGetType() {
+        return getType;
+    }
+
+    public void setGetType(String getType) {
+        this.getType = getType;
+    }
+
+    public GetClientSitesAddressesRequest withGetType(String getType) {
+        this.getType = getType;
+        return this;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public GetClientSitesAddressesRequest withClientId(String clientId) {
+        this.clientId = clientId;
+        return this;
+    }
+}

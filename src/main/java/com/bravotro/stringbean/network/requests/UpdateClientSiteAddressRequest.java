@@ -1,0 +1,139 @@
+package com.bravotro.stringbean.network.requests;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Changes the address of a client site; the update type must be set by the caller.
+ */
+public class UpdateClientSiteAddressRequest {
+
+    @SerializedName("update_type")
+    @Expose
+    private String updateType;
+    @SerializedName("client_site_id")
+    @Expose
+    private String clientSiteId;
+    @SerializedName("addr1")
+    @Expose
+    private String addr1;
+    @SerializedName("addr2")
+    @Expose
+    private String addr2;
+    @SerializedName("city")
+    @Expose
+    private String city;
+    @SerializedName("state")
+    @Expose
+    private String state;
+    @SerializedName("zip")
+    @Expose
+    private String zip;
+    @SerializedName("address_type")
+    @Expose
+    private String addressType;
+
+    public String getUpdateType() {
+        return updateType;
+    }
+
+    public void setUpdateType(String updateType) {
+        this.updateType = updateType;
+    }
+
+    public UpdateClientSiteAddressRequest withUpdateType(String updateType) {
+        this.updateType = updateType;
+        return this;
+    }
+
+    public String getClientSiteId() {
+        return clientSiteId;
+    }
+
+    public void setClientSiteId(String clientSiteId) {
+        this.clientSiteId = clientSiteId;
+    }
+
+    public UpdateClientSiteAddressRequest withClientSiteId(String clientSiteId) {
+        this.clientSiteId = clientSiteId;
+        return this;
+    }
+
+    public String getAddr1() {
+        return addr1;
+    }
+
+    public void setAddr1(String addr1) {
+        this.addr1 = addr1;
+    }
+
+    public UpdateClientSiteAddressRequest withAddr1(String addr1) {
+        this.addr1 = addr1;
+        return this;
+    }
+
+    public String getAddr2() {
+        return addr2;
+    }
+
+    public void setAddr2(String addr2) {
+        this.addr2 = addr2;
+    }
+
+    public UpdateClientSiteAddressRequest withAddr2(String addr2) {
+        this.addr2 = addr2;
+        return this;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public UpdateClientSiteAddressRequest withCity(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public UpdateClientSiteAddressRequest withState(String state) {
+        this.state = state;
+        return this;
+    }
+
+    public String getZip() {
+        return zip;
+    }
+
+    public void setZip(String zip) {
+        this.zip = zip;
+    }
+
+    public UpdateClientSiteAddressRequest withZip(String zip) {
+        this.zip = zip;
+        return this;
+    }
+
+    public String getAddressType() {
+        return addressType;
+    }
+
+    public void setAddressType(String addressType) {
+        this.addressType = addressType;
+    }
+
+    public UpdateClientSiteAddressRequest withAddressType(String addressType) {
+        this.addressType = addressType;
+        return this;
+    }
+}
