@@ -57,9 +57,10 @@ public class BackendStandIn {
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("Backend stand-in serving on " + BASE_URL + " (Ctrl-C stops it)");
+        Thread.currentThread().join();
     }
 
     private static void handle(Store store, HttpExchange exchange) throws IOException {

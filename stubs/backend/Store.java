@@ -67,6 +67,7 @@ class Store {
     private final Map<String, StoredFile> files = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private long accountQuota;
+    private long siteQuota;
     private long nextId = 1000;
 
     // ------------------------------------------------------------------ seed
@@ -98,6 +99,7 @@ class Store {
     private void load(JsonObject seed) {
         long now = minute(System.currentTimeMillis());
         accountQuota = seed.get("account_quota_bytes").getAsLong();
+        siteQuota = seed.get("client_site_quota").getAsLong();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.has("picture")) {
@@ -394,8 +396,12 @@ class Store {
             return failed("400", "No file in the upload");
         }
         String id = addFile(upload.bytes, upload.contentType, "picture");
-        JsonObject target = upload.msg != null && users.containsKey(s(upload.msg, "in_user_id"))
-                ? users.get(s(upload.msg, "in_user_id")) : me;
+        String owner = upload.msg != null ? s(upload.msg, "in_user_id") : null;
+        JsonObject target = "client".equals(upload.msg != null ? s(upload.msg, "user_type") : null) ? clients.get(owner)
+                : users.containsKey(owner) ? users.get(owner) : me;
+        if (target == null) {
+            return failed("400", "No client " + owner);
+        }
         target.addProperty("picture_file", id);
         JsonObject r = ok();
         r.addProperty("obj_url", fileUrl(id, token));
@@ -436,7 +442,7 @@ class Store {
                 String read = s(b, "read_status");
                 boolean openOnly = !"y".equals(s(b, "closed_ind"));
                 List<JsonObject> found = mine.stream()
-                        .filter(o -> !openOnly || !CLOSED.contains(s(o, "observation_status")))
+                        .filter(o -> !openOnly || !"closed".equals(s(o, "observation_status")))
                         .filter(o -> status == null || "all".equals(status) || status.equals(s(o, "observation_status")))
                         .filter(o -> read == null || "all".equals(read) || read.equals(s(o, "read_status")))
                         .filter(o -> lower(s(o, "title")).contains(text) || lower(s(o, "description")).contains(text))
@@ -941,7 +947,8 @@ class Store {
                 return r;
             }
             case "check_client_site_quota": {
-                r.addProperty("client_site_count", String.valueOf(sites.size()));
+                r.addProperty("total_client_sites", String.valueOf(sites.size()));
+                r.addProperty("permission", sites.size() < siteQuota ? "y" : "n");
                 return r;
             }
             default:
@@ -1028,7 +1035,7 @@ class Store {
         h.addProperty("hashtag", s(b, "hashtag"));
         hashtags.put(id, h);
         JsonObject r = ok();
-        r.addProperty("new_hashtag_id", id);
+        r.addProperty("new_hashtag_without_tag_id_id", id);
         return r;
     }
 

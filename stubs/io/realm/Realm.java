@@ -22,7 +22,7 @@ public class Realm implements Closeable {
     private static final ThreadLocal<Map<String, Realm>> CACHE = ThreadLocal.withInitial(HashMap::new);
 
     final MemoryStore store;
-    private final RealmConfiguration configuration;
+    final RealmConfiguration configuration;
     private int references;
 
     public interface Transaction {
@@ -56,10 +56,6 @@ public class Realm implements Closeable {
         }
         realm.references++;
         return realm;
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
     }
 
     @Override
@@ -158,15 +154,6 @@ public class Realm implements Closeable {
 
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         return copyIn(object, true, new IdentityHashMap<>());
-    }
-
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> result = new ArrayList<>();
-        IdentityHashMap<Object, Object> done = new IdentityHashMap<>();
-        for (E object : objects) {
-            result.add(copyIn(object, true, done));
-        }
-        return result;
     }
 
     /**

@@ -1,7 +1,10 @@
 // Stand-in for Realm's API (io.realm), kept in memory: Realm's native library cannot load on a JVM.
 package io.realm;
 
-/** Names a store; schema version and migration are kept with it (a store in memory starts at its version). */
+/**
+ * Names a store. The schema version and migration are kept with it; a store in memory is created
+ * at its version and never needs migrating.
+ */
 public class RealmConfiguration {
     private final String realmFileName;
     private final long schemaVersion;
@@ -15,14 +18,6 @@ public class RealmConfiguration {
 
     public String getRealmFileName() {
         return realmFileName;
-    }
-
-    public long getSchemaVersion() {
-        return schemaVersion;
-    }
-
-    public RealmMigration getMigration() {
-        return migration;
     }
 
     public static class Builder {

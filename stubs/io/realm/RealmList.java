@@ -11,18 +11,25 @@ import java.util.List;
  */
 public class RealmList<E> extends AbstractList<E> {
     final List<E> list = new ArrayList<>();
-    /** Set while the list belongs to a stored object. */
+    /** The Realm that stored the owning object; null while the list is unmanaged. */
     Realm realm;
 
     public RealmList() {
     }
 
+    @SuppressWarnings("unchecked")
     private E managed(E element) {
         if (realm == null) {
             return element;
         }
         Realm.checkInTransaction(realm.store);
-        return element instanceof RealmModel ? (E) realm.copyToRealmOrUpdate((RealmModel) element) : element;
+        if (!(element instanceof RealmModel)) {
+            return element;
+        }
+        // The instance that stored the owner may be closed by now: use this thread's instance.
+        try (Realm current = Realm.getInstance(realm.configuration)) {
+            return (E) current.copyToRealmOrUpdate((RealmModel) element);
+        }
     }
 
     @Override

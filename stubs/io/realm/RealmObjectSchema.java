@@ -23,10 +23,6 @@ public class RealmObjectSchema {
         this.className = className;
     }
 
-    public String getClassName() {
-        return className;
-    }
-
     private static RealmFieldType typeOf(Class<?> c) {
         if (c == String.class) {
             return RealmFieldType.STRING;

@@ -27,10 +27,6 @@ public class RealmResults<E> extends AbstractList<E> {
         return items.size();
     }
 
-    public RealmResults<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
-    }
-
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         List<E> sorted = new ArrayList<>(items);
         sorted.sort(RealmQuery.comparator(type, fieldName, sortOrder));

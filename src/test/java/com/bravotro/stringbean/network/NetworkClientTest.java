@@ -29,16 +29,21 @@ import com.bravotro.stringbean.network.domain.libraries.ServerSB;
 import com.bravotro.stringbean.network.domain.user.get.AddressItem;
 import com.bravotro.stringbean.network.domain.user.login.UserCredentials;
 import com.bravotro.stringbean.network.domain.user.login.UserLoginInfo;
+import com.bravotro.stringbean.network.domain.user.uploadphoto.UploadUserPhotoRequest;
 import com.bravotro.stringbean.network.requests.AddAppliedStringBeanRequest;
 import com.bravotro.stringbean.network.requests.AddAssignmentTagRequest;
+import com.bravotro.stringbean.network.requests.AddClientRequest;
 import com.bravotro.stringbean.network.requests.AddClientSiteRequest;
 import com.bravotro.stringbean.network.requests.AddIncidentTagRequest;
 import com.bravotro.stringbean.network.requests.AddObservationRequest;
 import com.bravotro.stringbean.network.requests.CheckDataQuotaRequest;
+import com.bravotro.stringbean.network.requests.GetClientRequest;
 import com.bravotro.stringbean.network.requests.GetClientSitesAddressesRequest;
+import com.bravotro.stringbean.network.requests.GetHashtagRequest;
 import com.bravotro.stringbean.network.requests.GetNewIncidentsCountRequest;
 import com.bravotro.stringbean.network.requests.GetSBLibraryRequest;
 import com.bravotro.stringbean.network.requests.PublishNewIncident;
+import com.bravotro.stringbean.network.requests.UpdateHashtagsByTagIdRequest;
 import com.bravotro.stringbean.network.response.GetClientSitesAddressesResponse;
 import com.bravotro.stringbean.network.response.GetSBLibraryResponse;
 import com.bravotro.stringbean.network.response.StatusResponse;
@@ -150,8 +155,14 @@ public class NetworkClientTest {
         AddAssignmentTagRequest answer = new AddAssignmentTagRequest.Builder().withAddType("tag").withSeqId("1")
                 .withObservationId(observationId).withSbLibraryTagKey(yesNoKey).withTagType("yesno_question")
                 .withAnswer("yes").build();
-        assertTrue(NetworkUtils.didSucceed(service.addObservationTag(answer, worker).blockingGet()));
+        AddTagResponse added = service.addObservationTag(answer, worker).blockingGet();
+        assertTrue(NetworkUtils.didSucceed(added));
         assertEquals("601", service.addObservationTag(answer, worker).blockingGet().getErrorCode());
+        String hashtagId = service.getAllHashtag(new GetHashtagRequest.Builder().withGetType("my_hashtags").build(), worker)
+                .blockingFirst().getMyHashTagsItems().get(0).getHashtag_id();
+        service.updateHashtagsByTagId(new UpdateHashtagsByTagIdRequest().withUpdateType("hashtag_by_tag_id")
+                .withTagId(added.getNewTagId()).withHashtagId(hashtagId).withHashtagList("safety"), worker)
+                .map(NetworkUtils::passSuccessfulStatusResponseOrThrow).blockingFirst();
 
         tags = service.getAssignmentTags(new GetObservationOrSBRequest.Builder()
                 .withGetType("tags_by_observation_id").withObservationId(observationId).build(), worker).blockingFirst();
@@ -162,6 +173,7 @@ public class NetworkClientTest {
         AssignmentBean answered = AssignmentBeanTableHandler.get().getByTagKeyAndObservationId(yesNoKey, observationId, true);
         assertEquals("yes", answered.getAnswer());
         assertTrue(answered.isUploaded());
+        assertEquals("safety", answered.getHashtag_list());
         String subKey = "101:" + tags.getTagItems().get(14).getTagId();
         AssignmentStringBean nested = AssignmentStringBeanTableHandler.get().getByObservationIdAndTagKey(observationId, subKey, true);
         assertEquals("Equipment Sub-check", nested.getTitle());
@@ -232,14 +244,21 @@ public class NetworkClientTest {
     }
 
     @Test
-    public void clientSiteIsAddedListedByItsClientAndQuotaIsChecked() {
+    public void clientWithPhotoAndSiteAreAddedAndListedAndQuotaIsChecked() {
         String token = logIn("manager", "manager1");
+        String clientId = service.addClient(new AddClientRequest().withAddType("add_user_by_type").withUserType("client")
+                .withClientName("Client " + unique), token).blockingFirst().newAddUserByTypeId;
+        service.uploadUserPhoto(new UploadUserPhotoRequest().withUserType("client").withUserId(clientId),
+                MultipartBody.Part.createFormData("file", "client.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{4})),
+                token).map(NetworkUtils::passSuccessfulStatusResponseOrThrow).blockingFirst();
+        assertTrue(service.getClientById(new GetClientRequest().withGetType("user_by_type_and_id").withInUserType("client")
+                .withInUserId(clientId), token).blockingFirst().getClientItems().get(0).getObjKey().contains("?token="));
         String siteId = service.addClientSite(new AddClientSiteRequest().withAddType("add_user_by_type").withUserType("client_site")
-                .withClientId("12").withClientSiteName("Silo " + unique)
+                .withClientId(clientId).withClientSiteName("Silo " + unique)
                 .withAddresses(Collections.singletonList(new AddressItem().withAddr1("9 Silo Road").withCity("Burlington"))), token)
                 .map(NetworkUtils::passSuccessfulStatusResponseOrThrow).blockingFirst().getNewAddUserByTypeId();
         GetClientSitesAddressesResponse sites = service.getClientSitesByClientId(new GetClientSitesAddressesRequest()
-                .withGetType("client_sites_by_client_id").withClientId("12"), token).blockingFirst();
+                .withGetType("client_sites_by_client_id").withClientId(clientId), token).blockingFirst();
         boolean listed = false;
         for (GetClientSitesAddressesResponse.ClientSitesByClientIdItem item : sites.getClientSitesByClientIdItems()) {
             listed |= item.getClientSiteId().equals(siteId) && item.getAddr1().equals("9 Silo Road");

@@ -31,10 +31,6 @@ public class AddClientSiteRequest {
         return addType;
     }
 
-    public void setAddType(String addType) {
-        this.addType = addType;
-    }
-
     public AddClientSiteRequest withAddType(String addType) {
         this.addType = addType;
         return this;
@@ -42,10 +38,6 @@ public class AddClientSiteRequest {
 
     public String getUserType() {
         return userType;
-    }
-
-    public void setUserType(String userType) {
-        this.userType = userType;
     }
 
     public AddClientSiteRequest withUserType(String userType) {
@@ -57,10 +49,6 @@ public class AddClientSiteRequest {
         return clientId;
     }
 
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
-    }
-
     public AddClientSiteRequest withClientId(String clientId) {
         this.clientId = clientId;
         return this;
@@ -70,10 +58,6 @@ public class AddClientSiteRequest {
         return clientSiteName;
     }
 
-    public void setClientSiteName(String clientSiteName) {
-        this.clientSiteName = clientSiteName;
-    }
-
     public AddClientSiteRequest withClientSiteName(String clientSiteName) {
         this.clientSiteName = clientSiteName;
         return this;
@@ -81,10 +65,6 @@ public class AddClientSiteRequest {
 
     public List<AddressItem> getAddresses() {
         return addresses;
-    }
-
-    public void setAddresses(List<AddressItem> addresses) {
-        this.addresses = addresses;
     }
 
     public AddClientSiteRequest withAddresses(List<AddressItem> addresses) {

@@ -19,10 +19,6 @@ public class ForgotPasswordRequest {
         return updateType;
     }
 
-    public void setUpdateType(String updateType) {
-        this.updateType = updateType;
-    }
-
     public ForgotPasswordRequest withUpdateType(String updateType) {
         this.updateType = updateType;
         return this;
@@ -30,10 +26,6 @@ public class ForgotPasswordRequest {
 
     public String getLoginName() {
         return loginName;
-    }
-
-    public void setLoginName(String loginName) {
-        this.loginName = loginName;
     }
 
     public ForgotPasswordRequest withLoginName(String loginName) {

@@ -19,10 +19,6 @@ public class GetClientSitesAddressesRequest {
         return getType;
     }
 
-    public void setGetType(String getType) {
-        this.getType = getType;
-    }
-
     public GetClientSitesAddressesRequest withGetType(String getType) {
         this.getType = getType;
         return this;
@@ -30,10 +26,6 @@ public class GetClientSitesAddressesRequest {
 
     public String getClientId() {
         return clientId;
-    }
-
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
     }
 
     public GetClientSitesAddressesRequest withClientId(String clientId) {

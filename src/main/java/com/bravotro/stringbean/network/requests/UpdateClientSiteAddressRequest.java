@@ -37,10 +37,6 @@ public class UpdateClientSiteAddressRequest {
         return updateType;
     }
 
-    public void setUpdateType(String updateType) {
-        this.updateType = updateType;
-    }
-
     public UpdateClientSiteAddressRequest withUpdateType(String updateType) {
         this.updateType = updateType;
         return this;
@@ -48,10 +44,6 @@ public class UpdateClientSiteAddressRequest {
 
     public String getClientSiteId() {
         return clientSiteId;
-    }
-
-    public void setClientSiteId(String clientSiteId) {
-        this.clientSiteId = clientSiteId;
     }
 
     public UpdateClientSiteAddressRequest withClientSiteId(String clientSiteId) {
@@ -63,10 +55,6 @@ public class UpdateClientSiteAddressRequest {
         return addr1;
     }
 
-    public void setAddr1(String addr1) {
-        this.addr1 = addr1;
-    }
-
     public UpdateClientSiteAddressRequest withAddr1(String addr1) {
         this.addr1 = addr1;
         return this;
@@ -74,10 +62,6 @@ public class UpdateClientSiteAddressRequest {
 
     public String getAddr2() {
         return addr2;
-    }
-
-    public void setAddr2(String addr2) {
-        this.addr2 = addr2;
     }
 
     public UpdateClientSiteAddressRequest withAddr2(String addr2) {
@@ -89,10 +73,6 @@ public class UpdateClientSiteAddressRequest {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public UpdateClientSiteAddressRequest withCity(String city) {
         this.city = city;
         return this;
@@ -100,10 +80,6 @@ public class UpdateClientSiteAddressRequest {
 
     public String getState() {
         return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
     }
 
     public UpdateClientSiteAddressRequest withState(String state) {
@@ -115,10 +91,6 @@ public class UpdateClientSiteAddressRequest {
         return zip;
     }
 
-    public void setZip(String zip) {
-        this.zip = zip;
-    }
-
     public UpdateClientSiteAddressRequest withZip(String zip) {
         this.zip = zip;
         return this;
@@ -126,10 +98,6 @@ public class UpdateClientSiteAddressRequest {
 
     public String getAddressType() {
         return addressType;
-    }
-
-    public void setAddressType(String addressType) {
-        this.addressType = addressType;
     }
 
     public UpdateClientSiteAddressRequest withAddressType(String addressType) {

@@ -28,10 +28,6 @@ public class UpdateDeviceInfoRequest {
         return updateType;
     }
 
-    public void setUpdateType(String updateType) {
-        this.updateType = updateType;
-    }
-
     public UpdateDeviceInfoRequest withUpdateType(String updateType) {
         this.updateType = updateType;
         return this;
@@ -39,10 +35,6 @@ public class UpdateDeviceInfoRequest {
 
     public String getDeviceId() {
         return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
     }
 
     public UpdateDeviceInfoRequest withDeviceId(String deviceId) {
@@ -54,10 +46,6 @@ public class UpdateDeviceInfoRequest {
         return platform;
     }
 
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
-
     public UpdateDeviceInfoRequest withPlatform(String platform) {
         this.platform = platform;
         return this;
@@ -67,10 +55,6 @@ public class UpdateDeviceInfoRequest {
         return osVersion;
     }
 
-    public void setOsVersion(String osVersion) {
-        this.osVersion = osVersion;
-    }
-
     public UpdateDeviceInfoRequest withOsVersion(String osVersion) {
         this.osVersion = osVersion;
         return this;
@@ -78,10 +62,6 @@ public class UpdateDeviceInfoRequest {
 
     public String getAppVersion() {
         return appVersion;
-    }
-
-    public void setAppVersion(String appVersion) {
-        this.appVersion = appVersion;
     }
 
     public UpdateDeviceInfoRequest withAppVersion(String appVersion) {

@@ -35,10 +35,6 @@ public class StatusResponse {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public StatusResponse withStatus(String status) {
         this.status = status;
         return this;
@@ -48,25 +44,7 @@ public class StatusResponse {
         return reason;
     }
 
-    public void setReason(String reason) {
-        this.reason = reason;
-    }
-
-    public StatusResponse withReason(String reason) {
-        this.reason = reason;
-        return this;
-    }
-
     public String getErrorCode() {
         return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public StatusResponse withErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-        return this;
     }
 }

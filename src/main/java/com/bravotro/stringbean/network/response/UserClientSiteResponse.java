@@ -37,103 +37,31 @@ public class UserClientSiteResponse {
         return clientSiteId;
     }
 
-    public void setClientSiteId(String clientSiteId) {
-        this.clientSiteId = clientSiteId;
-    }
-
-    public UserClientSiteResponse withClientSiteId(String clientSiteId) {
-        this.clientSiteId = clientSiteId;
-        return this;
-    }
-
     public String getClientId() {
         return clientId;
-    }
-
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
-    }
-
-    public UserClientSiteResponse withClientId(String clientId) {
-        this.clientId = clientId;
-        return this;
     }
 
     public String getClientSiteName() {
         return clientSiteName;
     }
 
-    public void setClientSiteName(String clientSiteName) {
-        this.clientSiteName = clientSiteName;
-    }
-
-    public UserClientSiteResponse withClientSiteName(String clientSiteName) {
-        this.clientSiteName = clientSiteName;
-        return this;
-    }
-
     public String getFirstName() {
         return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public UserClientSiteResponse withFirstName(String firstName) {
-        this.firstName = firstName;
-        return this;
     }
 
     public String getLastName() {
         return lastName;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public UserClientSiteResponse withLastName(String lastName) {
-        this.lastName = lastName;
-        return this;
-    }
-
     public String getJobTitle() {
         return jobTitle;
-    }
-
-    public void setJobTitle(String jobTitle) {
-        this.jobTitle = jobTitle;
-    }
-
-    public UserClientSiteResponse withJobTitle(String jobTitle) {
-        this.jobTitle = jobTitle;
-        return this;
     }
 
     public String getUserType() {
         return userType;
     }
 
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
-    public UserClientSiteResponse withUserType(String userType) {
-        this.userType = userType;
-        return this;
-    }
-
     public String getObjKey() {
         return objKey;
-    }
-
-    public void setObjKey(String objKey) {
-        this.objKey = objKey;
-    }
-
-    public UserClientSiteResponse withObjKey(String objKey) {
-        this.objKey = objKey;
-        return this;
     }
 }

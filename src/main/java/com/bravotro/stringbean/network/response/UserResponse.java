@@ -28,64 +28,19 @@ public class UserResponse {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public UserResponse withUserId(String userId) {
-        this.userId = userId;
-        return this;
-    }
-
     public String getFirstName() {
         return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public UserResponse withFirstName(String firstName) {
-        this.firstName = firstName;
-        return this;
     }
 
     public String getLastName() {
         return lastName;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public UserResponse withLastName(String lastName) {
-        this.lastName = lastName;
-        return this;
-    }
-
     public String getUserUrl() {
         return userUrl;
     }
 
-    public void setUserUrl(String userUrl) {
-        this.userUrl = userUrl;
-    }
-
-    public UserResponse withUserUrl(String userUrl) {
-        this.userUrl = userUrl;
-        return this;
-    }
-
     public String getUserType() {
         return userType;
-    }
-
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
-    public UserResponse withUserType(String userType) {
-        this.userType = userType;
-        return this;
     }
 }

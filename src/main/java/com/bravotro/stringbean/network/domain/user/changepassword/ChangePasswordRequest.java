@@ -25,10 +25,6 @@ public class ChangePasswordRequest {
         return updateType;
     }
 
-    public void setUpdateType(String updateType) {
-        this.updateType = updateType;
-    }
-
     public ChangePasswordRequest withUpdateType(String updateType) {
         this.updateType = updateType;
         return this;
@@ -36,10 +32,6 @@ public class ChangePasswordRequest {
 
     public String getLoginName() {
         return loginName;
-    }
-
-    public void setLoginName(String loginName) {
-        this.loginName = loginName;
     }
 
     public ChangePasswordRequest withLoginName(String loginName) {
@@ -51,10 +43,6 @@ public class ChangePasswordRequest {
         return oldPassword;
     }
 
-    public void setOldPassword(String oldPassword) {
-        this.oldPassword = oldPassword;
-    }
-
     public ChangePasswordRequest withOldPassword(String oldPassword) {
         this.oldPassword = oldPassword;
         return this;
@@ -62,10 +50,6 @@ public class ChangePasswordRequest {
 
     public String getPassword() {
         return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
     }
 
     public ChangePasswordRequest withPassword(String password) {

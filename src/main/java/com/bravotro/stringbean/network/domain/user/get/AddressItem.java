@@ -40,10 +40,6 @@ public class AddressItem {
         return addressType;
     }
 
-    public void setAddressType(String addressType) {
-        this.addressType = addressType;
-    }
-
     public AddressItem withAddressType(String addressType) {
         this.addressType = addressType;
         return this;
@@ -51,10 +47,6 @@ public class AddressItem {
 
     public String getAddr1() {
         return addr1;
-    }
-
-    public void setAddr1(String addr1) {
-        this.addr1 = addr1;
     }
 
     public AddressItem withAddr1(String addr1) {
@@ -66,10 +58,6 @@ public class AddressItem {
         return addr2;
     }
 
-    public void setAddr2(String addr2) {
-        this.addr2 = addr2;
-    }
-
     public AddressItem withAddr2(String addr2) {
         this.addr2 = addr2;
         return this;
@@ -77,10 +65,6 @@ public class AddressItem {
 
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public AddressItem withCity(String city) {
@@ -92,10 +76,6 @@ public class AddressItem {
         return state;
     }
 
-    public void setState(String state) {
-        this.state = state;
-    }
-
     public AddressItem withState(String state) {
         this.state = state;
         return this;
@@ -103,10 +83,6 @@ public class AddressItem {
 
     public String getZip() {
         return zip;
-    }
-
-    public void setZip(String zip) {
-        this.zip = zip;
     }
 
     public AddressItem withZip(String zip) {
@@ -118,10 +94,6 @@ public class AddressItem {
         return country;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
     public AddressItem withCountry(String country) {
         this.country = country;
         return this;
@@ -131,10 +103,6 @@ public class AddressItem {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
     public AddressItem withLatitude(String latitude) {
         this.latitude = latitude;
         return this;
@@ -142,10 +110,6 @@ public class AddressItem {
 
     public String getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 
     public AddressItem withLongitude(String longitude) {

@@ -40,63 +40,31 @@ public class GetUserResponse extends StatusResponse {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getFirstName() {
         return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
     }
 
     public String getLastName() {
         return lastName;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
     public String getUserUrl() {
         return userUrl;
-    }
-
-    public void setUserUrl(String userUrl) {
-        this.userUrl = userUrl;
     }
 
     public String getUserType() {
         return userType;
     }
 
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
     public String getJobTitle() {
         return jobTitle;
-    }
-
-    public void setJobTitle(String jobTitle) {
-        this.jobTitle = jobTitle;
     }
 
     public List<AddressItem> getAddresses() {
         return addresses;
     }
 
-    public void setAddresses(List<AddressItem> addresses) {
-        this.addresses = addresses;
-    }
-
     public List<PhoneItem> getPhones() {
         return phones;
-    }
-
-    public void setPhones(List<PhoneItem> phones) {
-        this.phones = phones;
     }
 }

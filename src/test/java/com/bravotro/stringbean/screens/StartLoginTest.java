@@ -1,0 +1,136 @@
+package com.bravotro.stringbean.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.bravotro.stringbean.R;
+import com.bravotro.stringbean.TestApp;
+import com.bravotro.stringbean.screens.home.HomeBadgeRepository;
+import com.bravotro.stringbean.screens.home.HomeFragment;
+import com.bravotro.stringbean.screens.login.LoginFragment;
+import com.bravotro.stringbean.screens.login.newaccount.photo.AddFirstPhotoFragment;
+import com.bravotro.stringbean.utils.Prefs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start (issue 5): login to Home with its badges, refused logins, logout, an expired session,
+ * and the first-photo step of a new user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartLoginTest {
+
+    @After
+    public void tearDown() {
+        TestApp.close();
+    }
+
+    @Test
+    public void loginShowsHomeWithTheBackendCounts() {
+        MainActivity activity = TestApp.loginAs("worker", "worker1");
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        int assignments = HomeBadgeRepository.fetchNewAssignmentsNumber(activity).blockingFirst().getCountNew();
+        int incidents = HomeBadgeRepository.fetchNewIncidentsNumber(activity).blockingFirst().getCountNew();
+        assertTrue("the seed holds new assignments for worker", assignments > 0);
+        TestApp.waitFor(() -> String.valueOf(assignments).equals(TestApp.textOf(activity, R.id.assignments_badge)));
+        if (incidents > 0) {
+            TestApp.waitFor(() -> String.valueOf(incidents).equals(TestApp.textOf(activity, R.id.incidents_badge)));
+        }
+        // "Level 1" sees neither the library nor the clients
+        assertFalse(activity.findViewById(R.id.library_home_button).isShown());
+        assertFalse(activity.findViewById(R.id.client_home_button).isShown());
+        assertEquals("Level 1", Prefs.getRx(activity).getString(Prefs.USER_ROLE_LEVEL).get());
+    }
+
+    @Test
+    public void refusedLoginShowsTheReasonAndEmptyFieldsAreNamed() {
+        MainActivity activity = TestApp.launch();
+        TestApp.typeLoginAndSubmit(activity, "manager", "");
+        assertEquals(activity.getString(R.string.login_empty_fields_error), TestApp.textOf(activity, R.id.login_error_text_view));
+
+        TestApp.typeLoginAndSubmit(activity, "manager", "not-the-password");
+        TestApp.waitFor(() -> !activity.getString(R.string.login_empty_fields_error)
+                .equals(TestApp.textOf(activity, R.id.login_error_text_view)));
+        assertEquals("Wrong login name or password", TestApp.textOf(activity, R.id.login_error_text_view));
+        assertTrue(TestApp.currentFragment(activity) instanceof LoginFragment);
+        assertEquals("", Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
+    }
+
+    @Test
+    public void logoutReturnsToLogin() {
+        MainActivity activity = TestApp.loginAs("manager", "manager1");
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        assertTrue(activity.findViewById(R.id.library_home_button).isShown());
+        TestApp.click(activity.findViewById(R.id.nav_logout));
+        TestApp.waitForFragment(activity, LoginFragment.class);
+        assertEquals("", Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
+    }
+
+    @Test
+    public void anExpiredSessionAtStartAsksForLoginAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Prefs.getRx(app).getString(Prefs.USER_TOKEN).set("expired-token");
+        Prefs.getRx(app).getString(Prefs.USER_PIC_URL).set("http://localhost:8080/files/1");
+        MainActivity activity = TestApp.launchWithStoredSession();
+        TestApp.waitForFragment(activity, LoginFragment.class);
+        assertEquals("", Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
+    }
+
+    @Test
+    public void aNewUserAddsAFirstPhotoThenSeesHome() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        MainActivity activity = TestApp.loginAs("newbie", "newbie1");
+        TestApp.waitForFragment(activity, AddFirstPhotoFragment.class);
+        // a camera app and the permissions, as a device would have them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        TestApp.click(activity.findViewById(R.id.take_picture_btn));
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(activity.getFilesDir(), output.getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
+        exif.saveAttributes();
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        TestApp.idle();
+        View confirm = activity.findViewById(R.id.confirm_text_view);
+        assertTrue(confirm.isShown());
+
+        TestApp.click(confirm);
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        assertNotNull(activity.findViewById(R.id.assignments_badge));
+    }
+}
