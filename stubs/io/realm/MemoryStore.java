@@ -22,6 +22,8 @@ final class MemoryStore {
 
     final ReentrantLock writeLock = new ReentrantLock();
     private final Map<Class<?>, LinkedHashMap<Object, RealmModel>> tables = new HashMap<>();
+    /** Counts the changes: objects stored or removed, and transactions ended (their field edits). */
+    private volatile long version;
 
     static synchronized MemoryStore forName(String name) {
         return STORES.computeIfAbsent(name, n -> new MemoryStore());
@@ -85,6 +87,14 @@ final class MemoryStore {
         return pk != null ? get(pk, obj) : obj;
     }
 
+    long version() {
+        return version;
+    }
+
+    synchronized void changed() {
+        version++;
+    }
+
     synchronized RealmModel find(Class<?> type, Object key) {
         LinkedHashMap<Object, RealmModel> table = tables.get(type);
         return table == null ? null : table.get(key);
@@ -92,6 +102,7 @@ final class MemoryStore {
 
     synchronized void put(RealmModel obj) {
         tables.computeIfAbsent(obj.getClass(), c -> new LinkedHashMap<>()).put(keyOf(obj), obj);
+        version++;
     }
 
     synchronized boolean remove(RealmModel obj) {
@@ -99,6 +110,7 @@ final class MemoryStore {
         Object key = keyOf(obj);
         if (table != null && table.get(key) == obj) {
             table.remove(key);
+            version++;
             return true;
         }
         return false;

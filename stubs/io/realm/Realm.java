@@ -65,8 +65,9 @@ public class Realm implements Closeable {
         }
         references--;
         if (references == 0) {
-            if (store.writeLock.isHeldByCurrentThread()) {
-                store.writeLock.unlock();
+            // Closing the last reference ends an open transaction, as cancelTransaction does.
+            if (isInTransaction()) {
+                cancelTransaction();
             }
             CACHE.get().remove(configuration.getRealmFileName(), this);
         }
@@ -105,12 +106,14 @@ public class Realm implements Closeable {
     public void commitTransaction() {
         checkOpen();
         checkInTransaction(store);
+        store.changed();
         store.writeLock.unlock();
     }
 
     /** Ends the transaction; the in-memory store keeps what was written before (no rollback). */
     public void cancelTransaction() {
         checkInTransaction(store);
+        store.changed();
         store.writeLock.unlock();
     }
 

@@ -109,14 +109,17 @@ public class RealmQuery<E> {
         return this;
     }
 
-    private List<E> matches() {
-        List<List<Predicate<Object>>> used = new ArrayList<>(groups);
-        if (used.size() > 1 && used.get(used.size() - 1).isEmpty()) {
+    private List<List<Predicate<Object>>> conditions() {
+        if (groups.size() > 1 && groups.get(groups.size() - 1).isEmpty()) {
             throw new UnsupportedOperationException("Missing right-hand side of OR");
         }
+        return new ArrayList<>(groups);
+    }
+
+    private static <E> List<E> matches(Realm realm, Class<E> type, List<List<Predicate<Object>>> conditions) {
         List<E> result = new ArrayList<>();
         for (E object : realm.store.all(type)) {
-            for (List<Predicate<Object>> group : used) {
+            for (List<Predicate<Object>> group : conditions) {
                 if (group.stream().allMatch(c -> c.test(object))) {
                     result.add(object);
                     break;
@@ -127,11 +130,12 @@ public class RealmQuery<E> {
     }
 
     public RealmResults<E> findAll() {
-        return new RealmResults<>(realm, type, matches());
+        List<List<Predicate<Object>>> conditions = conditions();
+        return new RealmResults<>(realm, type, () -> matches(realm, type, conditions), null);
     }
 
     public E findFirst() {
-        List<E> found = matches();
+        List<E> found = matches(realm, type, conditions());
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -148,7 +152,7 @@ public class RealmQuery<E> {
         Field f = MemoryStore.field(type, fieldName);
         field(fieldName, isNumber(f.getType()), "a number");
         Number max = null;
-        for (E object : matches()) {
+        for (E object : matches(realm, type, conditions())) {
             Number v = (Number) MemoryStore.get(f, object);
             if (v != null && (max == null || v.doubleValue() > max.doubleValue())) {
                 max = isInteger(f.getType()) ? (Number) v.longValue() : (Number) v.doubleValue();

@@ -105,7 +105,8 @@ public class MainActivity extends AppCompatActivity
     StringBeanLocationProvider.get().initialize(this);
     if (savedInstanceState == null) {
       if (isLoggedIn()) {
-        onLoggedIn();
+        UserHelper.get(getApplicationContext()).fetchAllContactsFromServer();
+        showHome();
       } else {
         showLogin();
       }
@@ -133,10 +134,11 @@ public class MainActivity extends AppCompatActivity
   }
 
   /**
-   * Called once the session is in Prefs (after login, or at start with a stored token): loads the
+   * Called by the login screen once the session is in Prefs: reports the user active, loads the
    * contacts, then asks a user with no picture for one, else shows Home.
    */
   public void onLoggedIn() {
+    presenter.sendActiveStatus(true);
     UserHelper.get(getApplicationContext()).fetchAllContactsFromServer();
     if (Prefs.getRx(this).getString(Prefs.USER_PIC_URL).get().isEmpty()) {
       clearBackStack();

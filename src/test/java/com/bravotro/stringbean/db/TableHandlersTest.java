@@ -90,23 +90,32 @@ public class TableHandlersTest {
     }
 
     @Test
-    public void assignmentLogIsTopLevelNewestDueDateFirstAndFilteredById() {
+    public void assignmentLogIsTopLevelNewestDueDateFirstAndFollowsDeletes() {
         AssignmentStringBeanTableHandler assignments = AssignmentStringBeanTableHandler.get();
-        assignments.insert(Arrays.asList(
+        List<Long> ids = assignments.insert(Arrays.asList(
                 new AssignmentStringBean.Builder().withIsTopLevel(true).withTitle(tag + "early").withDueDate(100).withFilterId(unique).withCreatedDate(unique).build(),
                 new AssignmentStringBean.Builder().withIsTopLevel(true).withTitle(tag + "late").withDueDate(Long.MAX_VALUE).withFilterId(unique).build(),
                 new AssignmentStringBean.Builder().withIsTopLevel(false).withTitle(tag + "inner").withFilterId(unique).build()));
 
+        // The log's adapter keeps the list it was given, as AssignmentsFragment does.
+        List<AssignmentStringBean> log = assignments.getAllTopLevel();
+        assertEquals(Arrays.asList(tag + "late", tag + "early"), titlesOf(log));
+        assertEquals(Long.MAX_VALUE, log.get(0).getDueDate());
+        assertEquals(3, assignments.getAllFiltered(unique).size());
+        assertTrue(assignments.getMaxCreatedDate() >= unique);
+
+        assignments.delete(ids.get(1));
+        assertEquals(Arrays.asList(tag + "early"), titlesOf(log));
+    }
+
+    private List<String> titlesOf(List<AssignmentStringBean> beans) {
         List<String> titles = new ArrayList<>();
-        for (AssignmentStringBean bean : assignments.getAllTopLevel()) {
+        for (AssignmentStringBean bean : beans) {
             if (bean.getTitle() != null && bean.getTitle().startsWith(tag)) {
                 titles.add(bean.getTitle());
             }
         }
-        assertEquals(Arrays.asList(tag + "late", tag + "early"), titles);
-        assertEquals(Long.MAX_VALUE, assignments.getAllTopLevel().get(0).getDueDate());
-        assertEquals(3, assignments.getAllFiltered(unique).size());
-        assertTrue(assignments.getMaxCreatedDate() >= unique);
+        return titles;
     }
 
     @Test

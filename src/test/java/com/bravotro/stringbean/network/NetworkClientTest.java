@@ -21,6 +21,7 @@ import com.bravotro.stringbean.db.models.AssignmentBean;
 import com.bravotro.stringbean.db.models.AssignmentStringBean;
 import com.bravotro.stringbean.db.models.IncidentStringBean;
 import com.bravotro.stringbean.db.models.LibraryStringBean;
+import com.bravotro.stringbean.events.CoordinatesReceivedEvent;
 import com.bravotro.stringbean.network.domain.libraries.AddTagResponse;
 import com.bravotro.stringbean.network.domain.libraries.AssignmentOrSBTagsResponse;
 import com.bravotro.stringbean.network.domain.libraries.GetObservationOrSBRequest;
@@ -48,6 +49,7 @@ import com.bravotro.stringbean.network.response.GetClientSitesAddressesResponse;
 import com.bravotro.stringbean.network.response.GetSBLibraryResponse;
 import com.bravotro.stringbean.network.response.StatusResponse;
 import com.bravotro.stringbean.network.response.exceptions.FailedRequestException;
+import com.bravotro.stringbean.utils.LocationUtils;
 import com.bravotro.stringbean.utils.Prefs;
 import com.bravotro.stringbean.utils.eventmessages.RequestLoginEvent;
 
@@ -267,18 +269,38 @@ public class NetworkClientTest {
         assertEquals("not_exceed", service.checkDataQuota(new CheckDataQuotaRequest(), token).blockingFirst().getStorageStatus());
     }
 
-    public static class LoginRequests {
-        int count;
+    public static class Events {
+        int loginRequests;
+        volatile CoordinatesReceivedEvent coordinates;
 
         @Subscribe
         public void on(RequestLoginEvent event) {
-            count++;
+            loginRequests++;
+        }
+
+        @Subscribe
+        public void on(CoordinatesReceivedEvent event) {
+            coordinates = event;
+        }
+    }
+
+    @Test
+    public void addressLookUpGoesToTheGeocodeSettingAndGivesCoordinates() throws Exception {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            LocationUtils.getLatLongFromAddress("9 Silo Road", "Burlington", "VT", "USA", "05401", context);
+            waitFor(() -> events.coordinates != null);
+            assertNotNull(events.coordinates.latitude);
+            assertNotNull(events.coordinates.longitude);
+        } finally {
+            EventBus.getDefault().unregister(events);
         }
     }
 
     @Test
     public void expiredTokenAsksForLoginAndAFailedStatusShowsItsReason() {
-        LoginRequests requests = new LoginRequests();
+        Events requests = new Events();
         EventBus.getDefault().register(requests);
         try {
             StatusResponse expired = service.checkDataQuota(new CheckDataQuotaRequest(), NetworkUtils.bearer("expired" + unique))
@@ -291,7 +313,7 @@ public class NetworkClientTest {
                 error = e;
             }
             assertTrue(NetworkUtils.processError(context, error));
-            assertEquals(1, requests.count);
+            assertEquals(1, requests.loginRequests);
 
             String token = logIn("manager", "manager1");
             StatusResponse failed = service.getClientSitesByClientId(new GetClientSitesAddressesRequest()
@@ -302,7 +324,7 @@ public class NetworkClientTest {
             } catch (FailedRequestException e) {
                 assertFalse(NetworkUtils.processError(context, e));
             }
-            assertEquals(1, requests.count);
+            assertEquals(1, requests.loginRequests);
             assertNotNull(ShadowToast.getTextOfLatestToast());
             assertTrue(ShadowToast.getTextOfLatestToast().contains(failed.getReason()));
         } finally {

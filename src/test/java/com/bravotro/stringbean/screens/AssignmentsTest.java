@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.bravotro.stringbean.AssignmentsHelper;
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.TestApp;
+import com.bravotro.stringbean.db.AssignmentStringBeanTableHandler;
+import com.bravotro.stringbean.db.models.AssignmentStringBean;
 import com.bravotro.stringbean.network.NetworkClient;
 import com.bravotro.stringbean.network.NetworkUtils;
 import com.bravotro.stringbean.network.domain.libraries.GetObservationOrSBRequest;
@@ -25,18 +27,29 @@ import com.bravotro.stringbean.screens.login.LoginFragment;
 import com.bravotro.stringbean.utils.Prefs;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Issue 6: the assignment log (sync, search, status filter) and the assignment screen (beans,
  * Start with its quota check, finishing). Seed: worker holds 503 (Main Barn), 504 (Central
- * Station) and 505 (vehicle check); manager holds 501 and 502. Each test uses its own assignment.
+ * Station), 505 (vehicle check) and 508 (Loading Bay). Each test uses its own assignment.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // tall enough to lay out every row of the seed's lists
 public class AssignmentsTest {
+
+    @Before
+    public void clearLocalAssignments() {
+        // as after a fresh install: rows kept by an earlier test would narrow the sync window
+        for (AssignmentStringBean stored : AssignmentStringBeanTableHandler.get().getAllTopLevel()) {
+            AssignmentStringBeanTableHandler.get().delete(stored.getObservationId());
+        }
+    }
 
     @After
     public void tearDown() {
@@ -69,13 +82,13 @@ public class AssignmentsTest {
     }
 
     private static View bean(MainActivity activity, String title) {
-        return TestApp.findViewWithText(activity.findViewById(R.id.recycler_view), title);
+        View beans = activity.findViewById(R.id.recycler_view);
+        return beans == null ? null : TestApp.findViewWithText(beans, title);
     }
 
     @Test
     public void logListsTheUsersAssignmentsFromTheBackend() {
         MainActivity activity = openLog("worker", "worker1");
-        TestApp.idleFor(3000); System.out.println("DEBUGDUMP\n" + TestApp.dump(activity.getWindow().getDecorView()));
         TestApp.waitFor(() -> row(activity, "Full inspection of Main Barn") != null
                 && row(activity, "Vehicle check before the Warehouse B run") != null);
     }
@@ -116,9 +129,9 @@ public class AssignmentsTest {
     @Test
     public void openingAnAssignmentListsItsBeans() {
         MainActivity activity = openLog("worker", "worker1");
-        openAssignment(activity, "Quick safety check of Central Station");
-        TestApp.waitFor(() -> bean(activity, "Is the area safe?") != null);
-        assertNotNull(bean(activity, "Hazards seen"));
+        openAssignment(activity, "Vehicle check before the Warehouse B run");
+        TestApp.waitFor(() -> bean(activity, "Lights working?") != null);
+        assertNotNull(bean(activity, "Tyre pressure"));
         assertNotNull(bean(activity, activity.getString(R.string.assignment_finish_bean_title)));
     }
 
@@ -134,8 +147,8 @@ public class AssignmentsTest {
 
     @Test
     public void aFailedQuotaCheckIsReportedInsteadOfCrashing() {
-        MainActivity activity = openLog("manager", "manager1");
-        openAssignment(activity, "Full inspection of North Dock");
+        MainActivity activity = openLog("worker", "worker1");
+        openAssignment(activity, "Quick safety check of Loading Bay");
         Prefs.getRx(activity).getString(Prefs.NETWORK_CONNECTION).set("yes");
         Prefs.getRx(activity).getString(Prefs.USER_TOKEN).set("expired");
         TestApp.click(activity.findViewById(R.id.start_sequential_sb_fab));
@@ -151,8 +164,8 @@ public class AssignmentsTest {
         answerYes(activity, activity.getString(R.string.assignment_finish_bean_title));
 
         AssignmentsFragment log = TestApp.waitForFragment(activity, AssignmentsFragment.class);
-        TestApp.waitFor(() -> row(activity, "Full inspection of Main Barn") != null);
-        assertNull(row(activity, "Quick safety check of Central Station"));
+        TestApp.waitFor(() -> row(activity, "Full inspection of Main Barn") != null
+                && row(activity, "Quick safety check of Central Station") == null);
         ClosedObservations closed = NetworkClient.client(activity).getClosedAssignments(
                 new GetObservationOrSBRequest.Builder().withGetType("my_closed_observations").build(),
                 NetworkUtils.bearer(Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get())).blockingFirst();

@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.TestApp;
+import com.bravotro.stringbean.screens.assignmentlog.AssignmentsFragment;
 import com.bravotro.stringbean.screens.home.HomeBadgeRepository;
 import com.bravotro.stringbean.screens.home.HomeFragment;
 import com.bravotro.stringbean.screens.login.LoginFragment;
@@ -73,9 +74,7 @@ public class StartLoginTest {
         assertEquals(activity.getString(R.string.login_empty_fields_error), TestApp.textOf(activity, R.id.login_error_text_view));
 
         TestApp.typeLoginAndSubmit(activity, "manager", "not-the-password");
-        TestApp.waitFor(() -> !activity.getString(R.string.login_empty_fields_error)
-                .equals(TestApp.textOf(activity, R.id.login_error_text_view)));
-        assertEquals("Wrong login name or password", TestApp.textOf(activity, R.id.login_error_text_view));
+        TestApp.waitFor(() -> "Wrong login name or password".equals(TestApp.textOf(activity, R.id.login_error_text_view)));
         assertTrue(TestApp.currentFragment(activity) instanceof LoginFragment);
         assertEquals("", Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
     }
@@ -91,6 +90,17 @@ public class StartLoginTest {
     }
 
     @Test
+    public void theDrawerOpensAScreenAndBackReturnsHome() {
+        MainActivity activity = TestApp.loginAs("manager", "manager1");
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        activity.openDrawer();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_assignments, 0);
+        TestApp.waitForFragment(activity, AssignmentsFragment.class);
+        activity.onBackPressed();
+        TestApp.waitForFragment(activity, HomeFragment.class);
+    }
+
+    @Test
     public void anExpiredSessionAtStartAsksForLoginAgain() {
         Application app = RuntimeEnvironment.getApplication();
         Prefs.getRx(app).getString(Prefs.USER_TOKEN).set("expired-token");
@@ -102,7 +112,6 @@ public class StartLoginTest {
 
     @Test
     public void aNewUserAddsAFirstPhotoThenSeesHome() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MainActivity activity = TestApp.loginAs("newbie", "newbie1");
         TestApp.waitForFragment(activity, AddFirstPhotoFragment.class);
         // a camera app and the permissions, as a device would have them

@@ -167,7 +167,10 @@ public class RecordAudioBarFragment extends Fragment implements AudioRecordingPr
      */
     public void startRecording() {
         getView().setVisibility(View.VISIBLE);
-        View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(new View(recordBtn.getContext()));
+        // An empty shadow of 1x1 pixel: since target SDK 28 a zero-sized drag shadow is refused.
+        View shadowView = new View(recordBtn.getContext());
+        shadowView.layout(0, 0, 1, 1);
+        View.DragShadowBuilder dragShadowBuilder = new View.DragShadowBuilder(shadowView);
         // startDragAndDrop is only available from API 24; older versions use startDrag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)  {
             recordBtn.startDragAndDrop(null, dragShadowBuilder,

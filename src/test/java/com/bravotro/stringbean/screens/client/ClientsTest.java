@@ -186,9 +186,12 @@ public class ClientsTest {
         swipe(activity, "South Rail Yard", ItemTouchHelper.LEFT);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         TestApp.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        TestApp.waitFor(() -> site(activity, "South Rail Yard") < 0);
-        assertTrue(site(activity, "Central Station") >= 0);
-        assertNull(serverSite(activity, "13", "South Rail Yard"));
+        TestApp.waitFor(() -> serverSite(activity, "13", "South Rail Yard") == null);
+        TestApp.idleFor(200);
+        activity.onBackPressed();
+        openProfile(activity, "Mike Metz");
+        TestApp.waitFor(() -> site(activity, "Central Station") >= 0);
+        assertTrue(site(activity, "South Rail Yard") < 0);
     }
 
     @Test

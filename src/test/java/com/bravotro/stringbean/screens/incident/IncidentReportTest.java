@@ -101,15 +101,19 @@ public class IncidentReportTest {
         // audio
         TestApp.click(activity.findViewById(R.id.add_new_bean_floating_action_button));
         View record = activity.findViewById(R.id.buttom_bar_record_audio_button);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         TestApp.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestApp.idleFor(1200);
         View bar = activity.findViewById(R.id.bottom_bar_record_audio_button);
         View root = (View) bar.getParent();
-        root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setX(bar.getX() + 5).build());
-        root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(bar.getX() + 5).build());
+        RecordAudioBarFragment rf = (RecordAudioBarFragment) ((IncidentScreenFragment) TestApp.currentFragment(activity)).getChildFragmentManager().findFragmentById(R.id.audio_record_bar_container);
+        System.out.println("rec time " + rf.getRecordingTime() + " shown " + root.isShown() + " x " + bar.getX() + " w " + bar.getWidth() + " waves " + activity.findViewById(R.id.bottom_bar_record_waves_animation).getX()+ "/" + activity.findViewById(R.id.bottom_bar_record_waves_animation).getWidth());
+        System.out.println(root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED).setX(bar.getX() + 5).build()));
+        System.out.println(root.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(bar.getX() + 5).build()));
         TestApp.idleFor(300);
 
+        org.robolectric.shadows.ShadowLog.stream = null;
         // photo
         TestApp.click(activity.findViewById(R.id.add_new_bean_floating_action_button));
         TestApp.click(activity.findViewById(R.id.buttom_bar_take_photo_button));
@@ -127,9 +131,27 @@ public class IncidentReportTest {
         TestApp.idleFor(500);
         dump(activity);
 
+        for (com.bravotro.stringbean.screens.incident.recycler.IncidentBeanDisplayModel b : IncidentPresenter.getInstance(app).getIncidentBeans())
+            System.out.println("bean " + b.getBeanType() + " " + b.getTitle() + " " + b.getResourceLocalPath());
         // publish
         shadowOf(activity).clickMenuItem(R.id.publish_menu_item);
         TestApp.idle();
+        android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
+        TestApp.click(((android.support.v4.app.DialogFragment) fm.findFragmentByTag("publish dialog")).getView().findViewById(R.id.publish_user_button));
+        View users = fm.findFragmentByTag("choose displayingUsers dialog").getView();
+        System.out.print(TestApp.dump(users));
+        View row = TestApp.findViewWithText(users, "Walter Wong");
+        TestApp.click((View) row.getParent());
+        TestApp.click(users.findViewById(R.id.choose_users_publish_button));
+        View hazard = fm.findFragmentByTag("hazard level dialog").getView();
+        TestApp.click(hazard.findViewById(R.id.hazard_level_severity_radio3));
+        TestApp.click(hazard.findViewById(R.id.hazard_level_confirm_button));
+        TestApp.waitFor(() -> IncidentStringBeanTableHandler.get().getByPublished(true, true).stream().anyMatch(sb -> "Leak in pump room".equals(sb.getTitle()) && sb.getLibId() != null));
+        TestApp.idleFor(1000);
+        for (IncidentStringBean sb : IncidentStringBeanTableHandler.get().getByPublished(true, true))
+            System.out.println("published: " + sb.getTitle() + " lib=" + sb.getLibId() + " hazard=" + sb.getHazardRating() + " to=" + sb.getPublishRecipients());
         dump(activity);
+        for (com.bravotro.stringbean.screens.incident.recycler.IncidentBeanDisplayModel b : IncidentPresenter.getInstance(app).getIncidentBeans())
+            System.out.println("bean " + b.getBeanType() + " " + b.getTitle() + " sent=" + b.getIsSentToServer());
     }
 }

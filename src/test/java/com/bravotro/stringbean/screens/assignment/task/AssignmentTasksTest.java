@@ -136,7 +136,7 @@ public class AssignmentTasksTest {
     @Test
     public void skippingARequiredBeanAsksForAReason() {
         openAssignment("Full inspection of West Yard");
-        openRow(activity.findViewById(R.id.recycler_view), "Equipment sub-check");
+        openRow(activity.findViewById(R.id.recycler_view), "Equipment Sub-check - Equipment sub-check");
         TestApp.waitFor(() -> findRow(activity.findViewById(R.id.recycler_view), "Equipment stored safely?") != null);
         openRow(activity.findViewById(R.id.recycler_view), "Equipment stored safely?");
         TestApp.waitForFragment(activity, AssignmentTaskFragment.class);
