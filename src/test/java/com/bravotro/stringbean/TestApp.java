@@ -61,6 +61,17 @@ public final class TestApp {
         return activity;
     }
 
+    /**
+     * Grants the app's device permissions (location, camera, microphone, storage), as a user would.
+     * Call it before launch() so that the location provider starts at launch.
+     */
+    public static void grantPermissions() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** Types the login name and password into the login screen and presses its button (no wait). */
     public static void typeLoginAndSubmit(MainActivity activity, String loginName, String password) {
         ((EditText) activity.findViewById(R.id.login_name_edit_text)).setText(loginName);

@@ -236,7 +236,6 @@ public class MainActivity extends AppCompatActivity
   /** Clears the session (keeping the known connectivity) and shows the login screen. */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void requestLogin(RequestLoginEvent event) {
-    Prefs.getRx(this);
     Prefs.deleteAllFields();
     Prefs.getRx(this).getString(Prefs.NETWORK_CONNECTION).set(hasConnection ? YES : NO);
     loadingIndicator.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ import com.bravotro.stringbean.network.requests.AddClientSiteRequest;
 import com.bravotro.stringbean.network.requests.AddIncidentTagRequest;
 import com.bravotro.stringbean.network.requests.AddObservationRequest;
 import com.bravotro.stringbean.network.requests.CheckDataQuotaRequest;
+import com.bravotro.stringbean.network.requests.DeleteClientRequest;
 import com.bravotro.stringbean.network.requests.GetClientRequest;
 import com.bravotro.stringbean.network.requests.GetClientSitesAddressesRequest;
 import com.bravotro.stringbean.network.requests.GetHashtagRequest;
@@ -205,6 +206,11 @@ public class NetworkClientTest {
                 .withGetType("my_canned_sb_library").withPageNum("0"), token).blockingFirst()
                 .getMyCannedSbLibraryItems().get(0).getSbLibraryTitle());
 
+        // the library tab has stored the row before the user opens it
+        if (LibraryStringBeanTableHandler.get().getTopLevelByLibraryId("101", true) == null) {
+            LibraryStringBeanTableHandler.get().insert(new LibraryStringBean.Builder().withIsTopLevel(true)
+                    .withLibraryId("101").withTitle("Full Site Inspection").withType("mylib").build());
+        }
         AssignmentOrSBTagsResponse tags = service.getLibraryTags(new GetObservationOrSBRequest.Builder()
                 .withGetType("libtags_by_sb_library_id").withLibId("101").build(), token).blockingFirst();
         NetworkUtils.updateBeansFromTagFlowResponse(context, tags, null, 1);
@@ -246,7 +252,7 @@ public class NetworkClientTest {
     }
 
     @Test
-    public void clientWithPhotoAndSiteAreAddedAndListedAndQuotaIsChecked() {
+    public void clientWithPhotoAndSiteIsAddedListedAndDeletedAndQuotaIsChecked() {
         String token = logIn("manager", "manager1");
         String clientId = service.addClient(new AddClientRequest().withAddType("add_user_by_type").withUserType("client")
                 .withClientName("Client " + unique), token).blockingFirst().newAddUserByTypeId;
@@ -267,6 +273,11 @@ public class NetworkClientTest {
         }
         assertTrue(listed);
         assertEquals("not_exceed", service.checkDataQuota(new CheckDataQuotaRequest(), token).blockingFirst().getStorageStatus());
+        assertTrue(NetworkUtils.didSucceed(service.deleteClient(new DeleteClientRequest().withDeleteType("delete_user_by_type_and_id")
+                .withUserType("client").withInUserId(clientId), token).blockingFirst()));
+        assertTrue(service.getClientSitesByClientId(new GetClientSitesAddressesRequest()
+                .withGetType("client_sites_by_client_id").withClientId(clientId), token).blockingFirst()
+                .getClientSitesByClientIdItems().isEmpty());
     }
 
     public static class Events {

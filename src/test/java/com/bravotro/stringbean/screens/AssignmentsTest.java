@@ -15,6 +15,7 @@ import com.bravotro.stringbean.AssignmentsHelper;
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.TestApp;
 import com.bravotro.stringbean.db.AssignmentStringBeanTableHandler;
+import com.bravotro.stringbean.db.HashTagTableHandler;
 import com.bravotro.stringbean.db.models.AssignmentStringBean;
 import com.bravotro.stringbean.network.NetworkClient;
 import com.bravotro.stringbean.network.NetworkUtils;
@@ -129,10 +130,13 @@ public class AssignmentsTest {
     @Test
     public void openingAnAssignmentListsItsBeans() {
         MainActivity activity = openLog("worker", "worker1");
+        HashTagTableHandler.get().deleteAll();
         openAssignment(activity, "Vehicle check before the Warehouse B run");
         TestApp.waitFor(() -> bean(activity, "Lights working?") != null);
         assertNotNull(bean(activity, "Tyre pressure"));
         assertNotNull(bean(activity, activity.getString(R.string.assignment_finish_bean_title)));
+        // the screen also refreshes the user's hashtags from the backend
+        TestApp.waitFor(() -> !HashTagTableHandler.get().getAllHashTags().isEmpty());
     }
 
     @Test

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -25,13 +29,20 @@ import com.bravotro.stringbean.network.response.GetClientSitesAddressesResponse;
 import com.bravotro.stringbean.screens.MainActivity;
 import com.bravotro.stringbean.screens.client.adapters.ClientProfileAdapter;
 import com.bravotro.stringbean.utils.Prefs;
+import com.bravotro.stringbean.utils.StringBeanLocationProvider;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,5 +237,42 @@ public class ClientsTest {
         TestApp.waitFor(() -> row(activity, R.id.clients_recyclerView, "Gina Green") != null);
         assertNull(row(activity, R.id.clients_recyclerView, "Tess Tern"));
         assertTrue(!serverHasClient(activity, clientId));
+    }
+
+    /** The device's geocoder: answers with the address a test gives it. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> found;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return found;
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void myLocationFillsTheAddressFromTheDevicePosition() {
+        MainActivity activity = openClients();
+        openProfile(activity, "Gina Green");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.profile_menu_sub_location));
+        TestApp.waitForFragment(activity, LocationFragment.class);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(44.47);
+        location.setLongitude(-73.21);
+        StringBeanLocationProvider.get().onLocationChanged(location);
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, "5 Orchard Road");
+        address.setLocality("Burlington");
+        address.setAdminArea("VT");
+        address.setPostalCode("05401");
+        address.setCountryName("United States");
+        DeviceGeocoder.found = Collections.singletonList(address);
+
+        TestApp.click(activity.findViewById(R.id.locationFormGetLocationImageButton));
+        assertEquals("5 Orchard Road", TestApp.textOf(activity, R.id.locationFormClientAddressEditText));
+        assertEquals("Burlington", TestApp.textOf(activity, R.id.locationFormCityEditText));
+        assertEquals("VT", TestApp.textOf(activity, R.id.locationFormStateEditText));
+        assertEquals("05401", TestApp.textOf(activity, R.id.locationFormZipCodeEditText));
     }
 }

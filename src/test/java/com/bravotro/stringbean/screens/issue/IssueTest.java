@@ -134,7 +134,7 @@ public class IssueTest {
     }
 
     @Test
-    public void confirmNeedsAUserOrASiteAndALateStartMovesTheDueTimeToTheNextDay() {
+    public void confirmNeedsAUserOrASiteALateStartMovesTheDueTimeAndCancelGoesBack() {
         MainActivity activity = openReview("Quick Safety Check");
         TestApp.click(activity.findViewById(R.id.srReviewAssigningConfirmButton));
         assertEquals("Please Select a Location or a User", ShadowToast.getTextOfLatestToast());
@@ -149,5 +149,8 @@ public class IssueTest {
         Calendar nextDay = Calendar.getInstance();
         nextDay.add(Calendar.DATE, 1);
         assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(nextDay.getTime()), TestApp.textOf(activity, R.id.srReviewToDate));
+
+        TestApp.click(activity.findViewById(R.id.srReviewAssigningCancelButton));
+        TestApp.waitForFragment(activity, StringBeansLibraryFragment.class);
     }
 }

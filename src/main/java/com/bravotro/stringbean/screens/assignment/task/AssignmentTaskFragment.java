@@ -217,6 +217,7 @@ public class AssignmentTaskFragment extends StringBeanGeneralFragment {
         if (skipReason != null && !skipReason.equals("")){
             ((TextView) getView().findViewById(R.id.skip_floating_button_text)).setText("SKIPPED");
         }
+        setReasonView(skipReason);
 
 
 

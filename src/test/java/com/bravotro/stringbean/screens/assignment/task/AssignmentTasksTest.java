@@ -10,7 +10,6 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.ExifInterface;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -36,6 +35,7 @@ import com.bravotro.stringbean.screens.assignmentlog.AssignmentsFragment;
 import com.bravotro.stringbean.screens.audio.AudioFragment;
 import com.bravotro.stringbean.screens.message.TextNoteFragment;
 import com.bravotro.stringbean.utils.Prefs;
+import com.bravotro.stringbean.utils.eventmessages.SavedSourceFileMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +44,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import github.nisrulz.qreader.QREader;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -212,10 +215,13 @@ public class AssignmentTasksTest {
         } else if (child instanceof AudioFragment) {
             touch(view.findViewById(R.id.audio_record_button), MotionEvent.ACTION_DOWN, 1, 1);
             TestApp.idleFor(1200);
+            Recording recording = new Recording();
+            EventBus.getDefault().register(recording);
             touch(view.findViewById(R.id.audio_record_button), MotionEvent.ACTION_UP, 1, 1);
+            EventBus.getDefault().unregister(recording);
             TestApp.waitFor(() -> child.getView().findViewById(R.id.audio_listen_confirm_button) != null);
             // the microphone stand-in writes no sound: the recording gets some bytes here
-            writeBytes(newestFile(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp")));
+            writeBytes(new File(recording.path));
             touch(child.getView().findViewById(R.id.audio_listen_confirm_button), MotionEvent.ACTION_UP, 1, 1);
         } else if (child instanceof ContactTaskFragment) {
             ((EditText) view.findViewById(R.id.name_edit_text)).setText("Dana Dock");
@@ -263,6 +269,16 @@ public class AssignmentTasksTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Catches the path of the recording the record screen announces. */
+    public static class Recording {
+        String path;
+
+        @Subscribe
+        public void onSaved(SavedSourceFileMessage message) {
+            path = message.getFilePath();
+        }
+    }
 
     private void openAssignment(String title) {
         TestApp.click(activity.findViewById(R.id.view_assignments_relative_layout));
