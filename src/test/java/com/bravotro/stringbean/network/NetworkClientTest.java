@@ -45,7 +45,9 @@ import com.bravotro.stringbean.network.requests.GetHashtagRequest;
 import com.bravotro.stringbean.network.requests.GetNewIncidentsCountRequest;
 import com.bravotro.stringbean.network.requests.GetSBLibraryRequest;
 import com.bravotro.stringbean.network.requests.PublishNewIncident;
+import com.bravotro.stringbean.network.requests.UpdateAssignmentStatusRequest;
 import com.bravotro.stringbean.network.requests.UpdateHashtagsByTagIdRequest;
+import com.bravotro.stringbean.network.response.ClosedObservations;
 import com.bravotro.stringbean.network.response.GetClientSitesAddressesResponse;
 import com.bravotro.stringbean.network.response.GetSBLibraryResponse;
 import com.bravotro.stringbean.network.response.StatusResponse;
@@ -181,6 +183,16 @@ public class NetworkClientTest {
         AssignmentStringBean nested = AssignmentStringBeanTableHandler.get().getByObservationIdAndTagKey(observationId, subKey, true);
         assertEquals("Equipment Sub-check", nested.getTitle());
         assertEquals(2, nested.getInnerBeanIds().split(",").length);
+
+        assertTrue(NetworkUtils.didSucceed(service.updateAssignmentStatus(new UpdateAssignmentStatusRequest.Builder()
+                .withObservationId(observationId).withStatus("completed").withTime(String.valueOf(System.currentTimeMillis()))
+                .build(), worker).blockingGet()));
+        boolean closed = false;
+        for (ClosedObservations.ClosedObservationsItem item : service.getClosedAssignments(new GetObservationOrSBRequest.Builder()
+                .withGetType("my_closed_observations").build(), worker).blockingFirst().getClosedObservationsItemsList()) {
+            closed |= item.getObservationId().equals(observationId);
+        }
+        assertTrue(closed);
     }
 
     private static AssignmentStringBean top(String title) {
@@ -220,23 +232,23 @@ public class NetworkClientTest {
 
     @Test
     public void publishedIncidentWithAFileIsListedCountedAndLinked() {
-        String manager = logIn("manager", "manager1");
+        String worker = logIn("worker", "worker1");
         String incidentId = service.publishIncident(new PublishNewIncident.Builder().withSbLibraryTitle("Leak " + unique)
-                .withSbLibraryDesc("water").withToUserId("2").withHazardRating("2")
-                .withPublishedDate(String.valueOf(System.currentTimeMillis())).build(), manager)
+                .withSbLibraryDesc("water").withToUserId("3").withHazardRating("2")
+                .withPublishedDate(String.valueOf(System.currentTimeMillis())).build(), worker)
                 .blockingFirst().getNewIncidentId();
         service.addIncidentTag(new AddIncidentTagRequest.Builder().sbLibraryId(incidentId).seqId("1").tagType("text")
-                .tagTitle("a note").build(), manager).blockingFirst();
+                .tagTitle("a note").build(), worker).blockingFirst();
         AddTagResponse photo = service.uploadIncidentTag(new AddIncidentTagRequest.Builder().sbLibraryId(incidentId)
                         .seqId("2").tagType("image").tagTitle("photo").build(),
                 MultipartBody.Part.createFormData("file", "photo.png",
-                        RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})), manager).blockingFirst();
+                        RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})), worker).blockingFirst();
         assertTrue(photo.getUrl().contains("?token="));
 
-        String worker = logIn("worker", "worker1");
-        int newBefore = service.getNewIncidentsCount(new GetNewIncidentsCountRequest(), worker).blockingFirst().getCountNew();
+        String newbie = logIn("newbie", "newbie1");
+        int newBefore = service.getNewIncidentsCount(new GetNewIncidentsCountRequest(), newbie).blockingFirst().getCountNew();
         ServerSB incidents = service.myLibraries(new GetObservationOrSBRequest.Builder().withGetType("my_incidents")
-                .withPageNum("0").withRowsPerPage("100").build(), worker).blockingFirst();
+                .withPageNum("0").withRowsPerPage("100").build(), newbie).blockingFirst();
         List<String> titles = new ArrayList<>();
         for (MyLibraryItem item : incidents.getMyIncidentItems()) {
             titles.add(item.getTitle());
@@ -244,8 +256,8 @@ public class NetworkClientTest {
         assertTrue(titles.contains("Leak " + unique));
 
         AssignmentOrSBTagsResponse tags = service.getLibraryTags(new GetObservationOrSBRequest.Builder()
-                .withGetType("libtags_by_sb_library_id").withLibId(incidentId).build(), worker).blockingFirst();
-        assertEquals(newBefore - 1, service.getNewIncidentsCount(new GetNewIncidentsCountRequest(), worker).blockingFirst().getCountNew());
+                .withGetType("libtags_by_sb_library_id").withLibId(incidentId).build(), newbie).blockingFirst();
+        assertEquals(newBefore - 1, service.getNewIncidentsCount(new GetNewIncidentsCountRequest(), newbie).blockingFirst().getCountNew());
         NetworkUtils.updateBeansFromTagFlowResponse(context, tags, null, 0);
         IncidentStringBean incident = IncidentStringBeanTableHandler.get().getByLibraryId(incidentId, true);
         assertEquals(2, incident.getChildBeans().split(",").length);

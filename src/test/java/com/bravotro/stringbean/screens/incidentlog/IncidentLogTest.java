@@ -1,0 +1,128 @@
+package com.bravotro.stringbean.screens.incidentlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bravotro.stringbean.R;
+import com.bravotro.stringbean.TestApp;
+import com.bravotro.stringbean.db.IncidentStringBeanTableHandler;
+import com.bravotro.stringbean.db.models.IncidentStringBean;
+import com.bravotro.stringbean.network.NetworkClient;
+import com.bravotro.stringbean.network.NetworkUtils;
+import com.bravotro.stringbean.network.requests.PublishNewIncident;
+import com.bravotro.stringbean.screens.MainActivity;
+import com.bravotro.stringbean.screens.incident.IncidentScreenFragment;
+import com.bravotro.stringbean.screens.incident.setup.SetUpIncidentFragment;
+import com.bravotro.stringbean.utils.Prefs;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 9: the incident log (published tab synced from the backend, unpublished tab from the local
+ * store, search across pages, opening an incident, starting a new one). Seed: manager published
+ * "Oil spill at North Dock" (beans: a note and the QR "CRANE-2") and "Broken fence at Main Barn".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncidentLogTest {
+
+    @After
+    public void tearDown() {
+        TestApp.close();
+        IncidentLogPresenter.getInstance(RuntimeEnvironment.getApplication()).resetFilter();
+    }
+
+    private static MainActivity openLog(int tab) {
+        MainActivity activity = TestApp.loginAs("manager", "manager1");
+        TestApp.click(activity.findViewById(R.id.view_incident_log_relative_layout));
+        TestApp.waitForFragment(activity, IncidentLogTabViewerFragment.class);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(tab);
+        TestApp.idle();
+        return activity;
+    }
+
+    /** The list of the tab shown. */
+    private static RecyclerView list(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        PagerAdapter adapter = (PagerAdapter) pager.getAdapter();
+        return ((IncidentLogRecyclerFragment) adapter.instantiateItem(pager, pager.getCurrentItem())).getView()
+                .findViewById(R.id.recycler_view);
+    }
+
+    private static View row(MainActivity activity, String title) {
+        return TestApp.findViewWithText(list(activity), title);
+    }
+
+    private static View itemOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    @Test
+    public void publishedTabListsTheUsersIncidentsFromTheBackendAndOneOpensWithItsBeans() {
+        MainActivity activity = openLog(1);
+        TestApp.waitFor(() -> row(activity, "Oil spill at North Dock") != null
+                && row(activity, "Broken fence at Main Barn") != null);
+
+        TestApp.click(itemOf(row(activity, "Oil spill at North Dock")));
+        TestApp.waitForFragment(activity, IncidentScreenFragment.class);
+        View timeline = activity.findViewById(R.id.string_bean_recycler_view);
+        TestApp.waitFor(() -> TestApp.findViewWithText(timeline, "CRANE-2") != null);
+        assertNotNull(TestApp.findViewWithText(timeline, "Spill is contained with absorbent pads."));
+        assertEquals("Oil spill at North Dock", TestApp.textOf(activity, R.id.secondary_title_text_view));
+    }
+
+    @Test
+    public void unpublishedTabListsALocalIncidentAndTheAddButtonStartsANewOne() {
+        IncidentStringBeanTableHandler.get().insert(new IncidentStringBean.Builder().withTitle("Draft about a cracked window")
+                .withDetails("").withPublished(false).withUploaded(false).withDateCreated(new Date().getTime())
+                .withRead(true).withStatus("Started").withChildBeans("").withPublishRecipients("").withInfo("").build());
+        MainActivity activity = openLog(0);
+        TestApp.waitFor(() -> row(activity, "Draft about a cracked window") != null);
+
+        TestApp.click(activity.findViewById(R.id.add_fab));
+        TestApp.waitForFragment(activity, IncidentScreenFragment.class);
+        assertNotNull(activity.findViewById(R.id.title_edit_text));
+    }
+
+    @Test
+    public void aSearchFindsTheMatchingIncidentsOfEveryPage() {
+        MainActivity login = TestApp.loginAs("manager", "manager1");
+        String token = NetworkUtils.bearer(Prefs.getRx(login).getString("user_token").get());
+        // one more than a page of the backend (20)
+        for (int i = 1; i <= 21; i++) {
+            NetworkClient.client(login).publishIncident(new PublishNewIncident.Builder()
+                    .withSbLibraryTitle("Gate sensor fault " + i).withSbLibraryDesc("").withTags(new ArrayList<>())
+                    .withPublishedDate(String.valueOf(new Date().getTime())).build(), token).blockingFirst();
+        }
+        MainActivity activity = openLog(1);
+        TestApp.waitFor(() -> row(activity, "Oil spill at North Dock") != null);
+        TestApp.idleFor(1000);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.publish_menu_item));
+        TestApp.idle();
+        ((EditText) activity.findViewById(R.id.search_edit_text)).setText("sensor");
+        for (int k = 0; k < 10; k++) { TestApp.idleFor(500); System.out.println("count " + list(activity).getAdapter().getItemCount() + " oil " + (row(activity, "Oil spill at North Dock") != null)); }
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        TestApp.waitFor(() -> row(activity, "Oil spill at North Dock") == null && list(activity).getAdapter().getItemCount() == 20);
+
+        // scrolling to the end fetches the next page
+        RecyclerView list = list(activity);
+        list.scrollToPosition(19);
+        TestApp.idle();
+        list.scrollBy(0, 2000);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 21);
+    }
+}
