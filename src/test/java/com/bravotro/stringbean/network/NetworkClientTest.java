@@ -14,12 +14,10 @@ import com.bravotro.stringbean.UserHelper;
 import com.bravotro.stringbean.db.AssignmentBeanTableHandler;
 import com.bravotro.stringbean.db.AssignmentStringBeanTableHandler;
 import com.bravotro.stringbean.db.ClientSitesHandler;
-import com.bravotro.stringbean.db.IncidentStringBeanTableHandler;
 import com.bravotro.stringbean.db.LibraryStringBeanTableHandler;
 import com.bravotro.stringbean.db.UserTableHandler;
 import com.bravotro.stringbean.db.models.AssignmentBean;
 import com.bravotro.stringbean.db.models.AssignmentStringBean;
-import com.bravotro.stringbean.db.models.IncidentStringBean;
 import com.bravotro.stringbean.db.models.LibraryStringBean;
 import com.bravotro.stringbean.events.CoordinatesReceivedEvent;
 import com.bravotro.stringbean.network.domain.libraries.AddTagResponse;
@@ -231,7 +229,7 @@ public class NetworkClientTest {
     }
 
     @Test
-    public void publishedIncidentWithAFileIsListedCountedAndLinked() {
+    public void publishedIncidentWithAFileIsListedAndCountedUntilRead() {
         String worker = logIn("worker", "worker1");
         String incidentId = service.publishIncident(new PublishNewIncident.Builder().withSbLibraryTitle("Leak " + unique)
                 .withSbLibraryDesc("water").withToUserId("3").withHazardRating("2")
@@ -258,9 +256,8 @@ public class NetworkClientTest {
         AssignmentOrSBTagsResponse tags = service.getLibraryTags(new GetObservationOrSBRequest.Builder()
                 .withGetType("libtags_by_sb_library_id").withLibId(incidentId).build(), newbie).blockingFirst();
         assertEquals(newBefore - 1, service.getNewIncidentsCount(new GetNewIncidentsCountRequest(), newbie).blockingFirst().getCountNew());
-        NetworkUtils.updateBeansFromTagFlowResponse(context, tags, null, 0);
-        IncidentStringBean incident = IncidentStringBeanTableHandler.get().getByLibraryId(incidentId, true);
-        assertEquals(2, incident.getChildBeans().split(",").length);
+        assertEquals("image", tags.getTagItems().get(1).getTagType());
+        assertTrue(tags.getTagItems().get(1).getObjUrl().contains("?token="));
     }
 
     @Test

@@ -109,20 +109,24 @@ public class IncidentLogTest {
                     .withPublishedDate(String.valueOf(new Date().getTime())).build(), token).blockingFirst();
         }
         MainActivity activity = openLog(1);
-        TestApp.waitFor(() -> row(activity, "Oil spill at North Dock") != null);
-        TestApp.idleFor(1000);
+        TestApp.waitFor(() -> list(activity).getAdapter().getItemCount() >= 20);
+        // the search menu's first (empty) search comes 800 ms after it is made
+        TestApp.idleFor(1500);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.publish_menu_item));
         TestApp.idle();
         ((EditText) activity.findViewById(R.id.search_edit_text)).setText("sensor");
-        for (int k = 0; k < 10; k++) { TestApp.idleFor(500); System.out.println("count " + list(activity).getAdapter().getItemCount() + " oil " + (row(activity, "Oil spill at North Dock") != null)); }
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        TestApp.waitFor(() -> row(activity, "Oil spill at North Dock") == null && list(activity).getAdapter().getItemCount() == 20);
+        TestApp.waitFor(() -> found(activity) == 20);
 
         // scrolling to the end fetches the next page
-        RecyclerView list = list(activity);
-        list.scrollToPosition(19);
-        TestApp.idle();
-        list.scrollBy(0, 2000);
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        list(activity).scrollToPosition(19);
+        for (int k = 0; k < 6; k++) { TestApp.idleFor(500); RecyclerView l = list(activity); System.out.println(((IncidentLogAdapter) list(activity).getAdapter()).items.stream().map(sb -> sb.getTitle() + "/" + sb.getFilterId()).collect(java.util.stream.Collectors.toList())); System.out.println("found " + found(activity) + " h " + l.getHeight() + " children " + l.getChildCount() + " last " + ((android.support.v7.widget.LinearLayoutManager) l.getLayoutManager()).findLastVisibleItemPosition()); }
+        TestApp.waitFor(() -> found(activity) == 21);
+    }
+
+    /** The number of rows listed when every row is a "Gate sensor fault" incident, else -1. */
+    private static int found(MainActivity activity) {
+        java.util.List<IncidentStringBean> items = ((IncidentLogAdapter) list(activity).getAdapter()).items;
+        return items.stream().allMatch(sb -> sb.getTitle().startsWith("Gate sensor fault")) ? items.size() : -1;
     }
 }
