@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.bravotro.stringbean.R;
@@ -66,6 +67,18 @@ public class IncidentLogTest {
         return TestApp.findViewWithText(list(activity), title);
     }
 
+    /** The position of the incident in the list shown, or -1. */
+    private static int listed(MainActivity activity, String title) {
+        java.util.List<IncidentStringBean> items = ((IncidentLogAdapter) list(activity).getAdapter()).items;
+        for (int i = 0; i < items.size(); i++) if (title.equals(items.get(i).getTitle())) return i;
+        return -1;
+    }
+
+    private static boolean scrollToEnd(MainActivity activity) {
+        list(activity).scrollToPosition(list(activity).getAdapter().getItemCount() - 1);
+        return false;
+    }
+
     private static View itemOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
@@ -74,8 +87,11 @@ public class IncidentLogTest {
     @Test
     public void publishedTabListsTheUsersIncidentsFromTheBackendAndOneOpensWithItsBeans() {
         MainActivity activity = openLog(1);
-        TestApp.waitFor(() -> row(activity, "Oil spill at North Dock") != null
-                && row(activity, "Broken fence at Main Barn") != null);
+        // incidents published by other tests come first: scrolling to the end fetches more pages
+        TestApp.waitFor(() -> listed(activity, "Oil spill at North Dock") >= 0 && listed(activity, "Broken fence at Main Barn") >= 0
+                || scrollToEnd(activity));
+        list(activity).scrollToPosition(listed(activity, "Oil spill at North Dock"));
+        TestApp.idle();
 
         TestApp.click(itemOf(row(activity, "Oil spill at North Dock")));
         TestApp.waitForFragment(activity, IncidentScreenFragment.class);
@@ -114,19 +130,21 @@ public class IncidentLogTest {
         TestApp.idleFor(1500);
         assertTrue(shadowOf(activity).clickMenuItem(R.id.publish_menu_item));
         TestApp.idle();
-        ((EditText) activity.findViewById(R.id.search_edit_text)).setText("sensor");
+        EditText search = activity.findViewById(R.id.search_edit_text);
+        search.setText("sensor");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // the same search comes again once the typing has paused for 800 ms
+        TestApp.idleFor(1500);
         TestApp.waitFor(() -> found(activity) == 20);
 
         // scrolling to the end fetches the next page
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         list(activity).scrollToPosition(19);
-        for (int k = 0; k < 6; k++) { TestApp.idleFor(500); RecyclerView l = list(activity); System.out.println(((IncidentLogAdapter) list(activity).getAdapter()).items.stream().map(sb -> sb.getTitle() + "/" + sb.getFilterId()).collect(java.util.stream.Collectors.toList())); System.out.println("found " + found(activity) + " h " + l.getHeight() + " children " + l.getChildCount() + " last " + ((android.support.v7.widget.LinearLayoutManager) l.getLayoutManager()).findLastVisibleItemPosition()); }
         TestApp.waitFor(() -> found(activity) == 21);
     }
 
-    /** The number of rows listed when every row is a "Gate sensor fault" incident, else -1. */
+    /** The number of rows listed when every row is a "Gate sensor fault" search result, else -1. */
     private static int found(MainActivity activity) {
         java.util.List<IncidentStringBean> items = ((IncidentLogAdapter) list(activity).getAdapter()).items;
-        return items.stream().allMatch(sb -> sb.getTitle().startsWith("Gate sensor fault")) ? items.size() : -1;
+        return items.stream().allMatch(sb -> sb.getTitle().startsWith("Gate sensor fault") && sb.getFilterId() != -1) ? items.size() : -1;
     }
 }
