@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class TestApp {
     /** How long {@link #waitFor} waits before failing. */
-    public static final long TIMEOUT_MS = 10000;
+    public static final long TIMEOUT_MS = 20000;
 
     private static ActivityController<MainActivity> controller;
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 9: the incident log (published tab synced from the backend, unpublished tab from the local
@@ -42,8 +43,11 @@ public class IncidentLogTest {
 
     @After
     public void tearDown() {
+        IncidentLogPresenter presenter = IncidentLogPresenter.getInstance(RuntimeEnvironment.getApplication());
+        // a page still on its way would leave the process-wide presenter busy for the next test
+        TestApp.waitFor(() -> !(boolean) ReflectionHelpers.getField(presenter, "fetchingFromServer"));
         TestApp.close();
-        IncidentLogPresenter.getInstance(RuntimeEnvironment.getApplication()).resetFilter();
+        presenter.resetFilter();
     }
 
     private static MainActivity openLog(int tab) {
