@@ -168,11 +168,6 @@ class Store {
             if (path.equals("user/login")) {
                 return login(b);
             }
-            String type = s(b, "update_type");
-            if (path.equals("user/update") && (token == null || !tokens.containsKey(token))
-                    && ("password".equals(type) || "forgot_password".equals(type))) {
-                return password(b);
-            }
             JsonObject me = token != null && tokens.containsKey(token) ? users.get(tokens.get(token)) : null;
             if (me == null) {
                 return failed("401", "Invalid or expired token");
@@ -200,9 +195,7 @@ class Store {
                 case "client/get": return clientGet(token, b);
                 case "client/update": return clientUpdate(b);
                 case "hashtag/get": return hashtagGet(b);
-                case "hashtag/add": return hashtagAdd(b);
                 case "hashtag/update": return hashtagUpdate(b);
-                case "hashtag/delete": return hashtagDelete(b);
                 case "account/get": return accountGet(b);
                 default: return null;
             }
@@ -247,23 +240,6 @@ class Store {
         r.addProperty("is_trial", "n");
         r.addProperty("time_zone", "UTC");
         return r;
-    }
-
-    private JsonObject password(JsonObject b) {
-        JsonObject u = userByLogin(s(b, "login_name"));
-        if (u == null) {
-            return failed("101", "Unknown login name");
-        }
-        if ("forgot_password".equals(s(b, "update_type"))) {
-            u.addProperty("account_state", "temp_password");
-            return ok();
-        }
-        if (!s(u, "password").equals(s(b, "old_password"))) {
-            return failed("101", "Wrong login name or password");
-        }
-        u.addProperty("password", s(b, "password"));
-        u.addProperty("account_state", "active");
-        return ok();
     }
 
     private JsonObject userGet(JsonObject me, String token, JsonObject b) {
@@ -363,11 +339,8 @@ class Store {
             case "activity":
                 me.addProperty("activity", s(b, "activity"));
                 break;
-            case "name":
-                copy(b, me, "first_name", "last_name");
-                break;
             default:
-                // device info, push token, address, phone or e-mail of the user: kept as sent
+                // anything else sent about the user is kept as sent
                 for (Map.Entry<String, JsonElement> e : b.entrySet()) {
                     if (!e.getKey().equals("update_type")) {
                         me.add(e.getKey(), e.getValue());
@@ -1028,17 +1001,6 @@ class Store {
         return r;
     }
 
-    private JsonObject hashtagAdd(JsonObject b) {
-        String id = String.valueOf(nextId++);
-        JsonObject h = new JsonObject();
-        h.addProperty("hashtag_id", id);
-        h.addProperty("hashtag", s(b, "hashtag"));
-        hashtags.put(id, h);
-        JsonObject r = ok();
-        r.addProperty("new_hashtag_without_tag_id_id", id);
-        return r;
-    }
-
     private JsonObject hashtagUpdate(JsonObject b) {
         if (s(b, "tag_id") == null) {
             JsonObject h = hashtags.get(s(b, "hashtag_id"));
@@ -1050,10 +1012,6 @@ class Store {
         }
         hashtagsByTag.put(s(b, "tag_id"), new String[]{s(b, "hashtag_id"), s(b, "hashtag_list")});
         return ok();
-    }
-
-    private JsonObject hashtagDelete(JsonObject b) {
-        return hashtags.remove(s(b, "hashtag_id")) != null ? ok() : failed("400", "No hashtag " + s(b, "hashtag_id"));
     }
 
     private JsonObject accountGet(JsonObject b) {
