@@ -414,7 +414,7 @@ public class AssignmentsHelper {
     @NonNull
     private ArrayList<MyAssignmentsItem> getNewAssignmentsFromServerResponseAndUpdateExisting(AssignmentStringBeanTableHandler handler,
                                                                                               List<MyAssignmentsItem> assignmentsItems) {
-        // Holds only the unseen, non-completed items that toRealm will insert.
+        // Holds only the unseen items that toRealm will insert.
         ArrayList<MyAssignmentsItem> returnAssignmentsItems = new ArrayList<>();
 
         for (MyAssignmentsItem item : assignmentsItems) {
@@ -430,8 +430,9 @@ public class AssignmentsHelper {
             AssignmentStringBean existingAssignment = handler.getTopLevelByObservationId(id, true);
 
             if (existingAssignment == null) {
-                // Completed items that are not already stored locally are never inserted.
-                if (!item.getStatus().equals("completed") ) {
+                // Completed items that are not already stored locally are inserted only for the
+                // Submitted ("completed") status filter.
+                if (!item.getStatus().equals("completed") || "completed".equals(constraintType)) {
                     Timber.i("Adding to realm with id: "+item.getObservationId());
                     returnAssignmentsItems.add(item);
                 }
@@ -605,6 +606,12 @@ public class AssignmentsHelper {
                  ) {
                 Log.d(TAG, "MORGAN: AssignHelper Queried from realm observation id = " + as.getObservationId() + ", observation title = " + as.getTitle());
             }
+            // completed assignments leave the log; only the Submitted filter lists them
+            List<AssignmentStringBean> open = new ArrayList<>();
+            for (AssignmentStringBean as : assignments) {
+                if (!AssignmentStringBean.STATUS_COMPLETED.equals(as.getStatus())) open.add(as);
+            }
+            assignments = open;
         }
         else
             assignments = AssignmentStringBeanTableHandler.get().getAllFiltered(filterId);

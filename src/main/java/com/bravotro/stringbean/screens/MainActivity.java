@@ -19,8 +19,21 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravotro.lib.db.realm.AbstractRealmHandler;
+import com.bravotro.lib.db.realm.RealmExtended;
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.UserHelper;
+import com.bravotro.stringbean.db.AssignmentBeanTableHandler;
+import com.bravotro.stringbean.db.AssignmentStringBeanTableHandler;
+import com.bravotro.stringbean.db.ClientSitesHandler;
+import com.bravotro.stringbean.db.ClientsTableHandler;
+import com.bravotro.stringbean.db.HashTagTableHandler;
+import com.bravotro.stringbean.db.ImageBeanTableHandler;
+import com.bravotro.stringbean.db.IncidentBeanTableHandler;
+import com.bravotro.stringbean.db.IncidentStringBeanTableHandler;
+import com.bravotro.stringbean.db.LibraryBeanTableHandler;
+import com.bravotro.stringbean.db.LibraryStringBeanTableHandler;
+import com.bravotro.stringbean.db.UserTableHandler;
 import com.bravotro.stringbean.events.ConnectivityChangedEvent;
 import com.bravotro.stringbean.events.DataQuotaReachedEvent;
 import com.bravotro.stringbean.events.EnableDrawerEvent;
@@ -67,6 +80,8 @@ import butterknife.OnClick;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Arrays;
+
 /**
  * The single activity of the app: hosts every screen in R.id.container, the navigation drawer,
  * the no-connectivity badge and the loading indicator. Without a stored token it shows the login
@@ -105,6 +120,7 @@ public class MainActivity extends AppCompatActivity
     StringBeanLocationProvider.get().initialize(this);
     if (savedInstanceState == null) {
       if (isLoggedIn()) {
+        selectUserDatabase();
         UserHelper.get(getApplicationContext()).fetchAllContactsFromServer();
         showHome();
       } else {
@@ -138,6 +154,7 @@ public class MainActivity extends AppCompatActivity
    * contacts, then asks a user with no picture for one, else shows Home.
    */
   public void onLoggedIn() {
+    selectUserDatabase();
     presenter.sendActiveStatus(true);
     UserHelper.get(getApplicationContext()).fetchAllContactsFromServer();
     if (Prefs.getRx(this).getString(Prefs.USER_PIC_URL).get().isEmpty()) {
@@ -145,6 +162,19 @@ public class MainActivity extends AppCompatActivity
       displayFragmentWithoutAddingToBackstack(AddFirstPhotoFragment.newInstance());
     } else {
       showHome();
+    }
+  }
+
+  /** Selects the logged-in user's own database, named by the user id, for every table handler. */
+  private void selectUserDatabase() {
+    String dbName = String.valueOf(Prefs.getRx(this).getLong(Prefs.USER_ID).get());
+    RealmExtended.setDbName(dbName);
+    for (AbstractRealmHandler<?> handler : Arrays.<AbstractRealmHandler<?>>asList(
+        AssignmentBeanTableHandler.get(), AssignmentStringBeanTableHandler.get(), ClientSitesHandler.get(),
+        ClientsTableHandler.get(), HashTagTableHandler.get(), ImageBeanTableHandler.get(),
+        IncidentBeanTableHandler.get(), IncidentStringBeanTableHandler.get(), LibraryBeanTableHandler.get(),
+        LibraryStringBeanTableHandler.get(), UserTableHandler.get())) {
+      handler.init(dbName);
     }
   }
 

@@ -7,28 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bravotro.stringbean.AssignmentsHelper;
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.TestApp;
-import com.bravotro.stringbean.db.AssignmentStringBeanTableHandler;
 import com.bravotro.stringbean.db.HashTagTableHandler;
-import com.bravotro.stringbean.db.models.AssignmentStringBean;
 import com.bravotro.stringbean.network.NetworkClient;
 import com.bravotro.stringbean.network.NetworkUtils;
 import com.bravotro.stringbean.network.domain.libraries.GetObservationOrSBRequest;
+import com.bravotro.stringbean.network.domain.libraries.MyAssignmentsItem;
+import com.bravotro.stringbean.network.domain.libraries.ServerSB;
+import com.bravotro.stringbean.network.requests.GetFilteredAssignmentsRequest;
 import com.bravotro.stringbean.network.response.ClosedObservations;
 import com.bravotro.stringbean.screens.assignment.AssignmentScreenFragment;
 import com.bravotro.stringbean.screens.assignment.task.AssignmentTaskFragment;
 import com.bravotro.stringbean.screens.assignmentlog.AssignmentsFragment;
+import com.bravotro.stringbean.screens.home.HomeFragment;
 import com.bravotro.stringbean.screens.login.LoginFragment;
 import com.bravotro.stringbean.utils.Prefs;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,14 +49,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp") // tall enough to lay out every row of the seed's lists
 public class AssignmentsTest {
-
-    @Before
-    public void clearLocalAssignments() {
-        // as after a fresh install: rows kept by an earlier test would narrow the sync window
-        for (AssignmentStringBean stored : AssignmentStringBeanTableHandler.get().getAllTopLevel()) {
-            AssignmentStringBeanTableHandler.get().delete(stored.getObservationId());
-        }
-    }
 
     @After
     public void tearDown() {
@@ -111,14 +109,69 @@ public class AssignmentsTest {
     }
 
     @Test
-    public void submittedWithoutTextAsksTheBackendForCompletedOnes() {
+    public void eachUserSeesOnlyTheirOwnAssignments() {
+        MainActivity activity = openLog("manager", "manager1");
+        TestApp.waitFor(() -> shownTitles(activity).equals(openOnBackend(activity)));
+        for (String[] user : new String[][]{{"worker", "worker1"}, {"manager", "manager1"}}) {
+            TestApp.click(activity.findViewById(R.id.nav_logout));
+            TestApp.waitForFragment(activity, LoginFragment.class);
+            TestApp.typeLoginAndSubmit(activity, user[0], user[1]);
+            TestApp.waitForFragment(activity, HomeFragment.class);
+            TestApp.click(activity.findViewById(R.id.view_assignments_relative_layout));
+            TestApp.waitForFragment(activity, AssignmentsFragment.class);
+            TestApp.waitFor(() -> !openOnBackend(activity).isEmpty() && shownTitles(activity).equals(openOnBackend(activity)));
+        }
+    }
+
+    @Test
+    public void eachStatusOptionListsExactlyTheAssignmentsOfThatStatus() {
         MainActivity activity = openLog("worker", "worker1");
         TestApp.waitFor(() -> row(activity, "Full inspection of Main Barn") != null);
-        showSearchMenu(activity);
-        TestApp.click(activity.findViewById(R.id.search_option_status_submitted));
-        // completed assignments are not kept in the log, so none of the open ones stays listed
-        TestApp.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.assignments_recycler_view))
-                .getAdapter().getItemCount() == 0);
+        int[] options = {R.id.search_option_status_started, R.id.search_option_status_unstarted, R.id.search_option_status_submitted};
+        String[] statuses = {"started", "assigned", "completed"};
+        for (int i = 0; i < options.length; i++) {
+            String status = statuses[i];
+            showSearchMenu(activity);
+            TestApp.click(activity.findViewById(options[i]));
+            TestApp.waitFor(() -> shownTitles(activity).equals(onBackendWithStatus(activity, status)));
+            assertFalse(shownTitles(activity).isEmpty());
+        }
+        // leaving the filter: completed assignments leave the log again
+        EditText search = activity.findViewById(R.id.search_edit_text);
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getRight(), 1, 0));
+        TestApp.waitFor(() -> shownTitles(activity).equals(openOnBackend(activity)));
+    }
+
+    /** The titles of the rows the log shows. */
+    private static Set<String> shownTitles(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.assignments_recycler_view);
+        Set<String> titles = new TreeSet<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.incident_title_text_view)).getText().toString());
+        }
+        return list != null && list.getAdapter().getItemCount() == titles.size() ? titles : null;
+    }
+
+    private static String bearer(MainActivity activity) {
+        return NetworkUtils.bearer(Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
+    }
+
+    /** The titles of the logged-in user's open assignments, as the backend holds them now. */
+    private static Set<String> openOnBackend(MainActivity activity) {
+        return titlesOf(NetworkClient.client(activity).getAllOpenAssignments(new GetObservationOrSBRequest.Builder()
+                .withGetType("my_active_assignments2").withMaxCreatedDate("0").build(), bearer(activity)).blockingFirst());
+    }
+
+    private static Set<String> onBackendWithStatus(MainActivity activity, String status) {
+        return titlesOf(NetworkClient.client(activity).getFilteredAssignments(new GetFilteredAssignmentsRequest.Builder()
+                .withPageNum("0").withSRStatus(status).withReadStatus("all").withRowsPerPage("100").withClosed_ind("n")
+                .build(), bearer(activity)).blockingFirst());
+    }
+
+    private static Set<String> titlesOf(ServerSB sb) {
+        Set<String> titles = new TreeSet<>();
+        for (MyAssignmentsItem item : sb.getAssignmentsItems()) titles.add(item.getTitle());
+        return titles;
     }
 
     private static void showSearchMenu(MainActivity activity) {
@@ -167,7 +220,7 @@ public class AssignmentsTest {
         answerYes(activity, "Is the area safe?");
         answerYes(activity, activity.getString(R.string.assignment_finish_bean_title));
 
-        AssignmentsFragment log = TestApp.waitForFragment(activity, AssignmentsFragment.class);
+        TestApp.waitForFragment(activity, AssignmentsFragment.class);
         TestApp.waitFor(() -> row(activity, "Full inspection of Main Barn") != null
                 && row(activity, "Quick safety check of Central Station") == null);
         ClosedObservations closed = NetworkClient.client(activity).getClosedAssignments(
@@ -178,7 +231,6 @@ public class AssignmentsTest {
             found |= "504".equals(item.getObservationId());
         }
         assertTrue("504 is completed on the backend", found);
-        assertNotNull(log.getView());
     }
 
     /** Opens a yes/no bean row of the shown assignment, answers yes and confirms. */

@@ -86,13 +86,7 @@ public class LoginFragment extends StringBeanGeneralFragment {
         prefs.getString(Prefs.USER_PIC_URL).set(valueOf(credentials.getUserUrl()));
         prefs.getString(Prefs.USER_ABB).set(valueOf(credentials.getUserAbb()));
         prefs.getString(Prefs.USER_ROLE_LEVEL).set(valueOf(credentials.getUserRole()));
-        prefs.getString(Prefs.USER_FIRST_NAME).set(valueOf(credentials.getFirstName()));
         prefs.getString(Prefs.USER_FULL_NAME).set(valueOf(credentials.getUserName()));
-        prefs.getString(Prefs.USER_JOB).set(valueOf(credentials.getJobTitle()));
-        prefs.getString(Prefs.USER_COMPANY_URL).set(valueOf(credentials.getCompanyUrl()));
-        prefs.getString(Prefs.USER_COMPANY_NAME).set(valueOf(credentials.getCompanyName()));
-        prefs.getString(Prefs.USER_IS_TRIAL).set(valueOf(credentials.getIsTrial()));
-        prefs.getString(Prefs.USER_TIME_ZONE).set(valueOf(credentials.getTimeZone()));
         ((MainActivity) getActivity()).onLoggedIn();
     }
 

@@ -672,6 +672,10 @@ public class AssignmentTaskPresenter {
     private void saveNoteInBean(String note) {
         currentBean.setNote(note);
         AssignmentBeanTableHandler.get().update(currentBean);
+        // The shown task loaded its own copy of the bean before the note arrived; it saves that
+        // copy again (hashtags, photos), so it gets the note too.
+        AssignmentTaskIndividualFragment shown = (AssignmentTaskIndividualFragment) taskFragment.getChildFragmentManager().findFragmentById(R.id.assignment_container);
+        if (shown != null) shown.bean.setNote(note);
     }
 
     public void skipCurrentBean() {

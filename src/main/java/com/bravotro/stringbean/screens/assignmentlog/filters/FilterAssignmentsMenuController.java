@@ -27,10 +27,13 @@ public class FilterAssignmentsMenuController implements FilterAssignmentsMenuCon
 
     @Override
     public void onStartedOptionClicked() {
+        repo.fetchAssignmentsFromServerWithStatus(view.getContext(), "started");
     }
 
     @Override
     public void onUnstartedOptionClicked() {
+        // Unstarted assignments are the ones still "assigned".
+        repo.fetchAssignmentsFromServerWithStatus(view.getContext(), "assigned");
     }
 
     @Override

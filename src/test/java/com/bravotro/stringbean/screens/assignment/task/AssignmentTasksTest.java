@@ -266,6 +266,9 @@ public class AssignmentTasksTest {
         TestApp.click((View) row.getParent());
         TestApp.click(dialogView.findViewById(R.id.hashtag_done_button));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment_hashtag"));
+        // the local bean holds both, before any answer
+        assertEquals("Gate was open", localBean("506", "Remarks").getNote());
+        assertEquals("safety", localBean("506", "Remarks").getHashtag_list());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -15,18 +15,9 @@ public class UserCredentials extends StatusResponse {
     @SerializedName("token_encoded")
     @Expose
     private String tokenEncoded;
-    @SerializedName("token_expiration_date")
-    @Expose
-    private String tokenExpirationDate;
     @SerializedName("user_id")
     @Expose
     private String userId;
-    @SerializedName("first_name")
-    @Expose
-    private String firstName;
-    @SerializedName("last_name")
-    @Expose
-    private String lastName;
     @SerializedName("user_name")
     @Expose
     private String userName;
@@ -39,21 +30,6 @@ public class UserCredentials extends StatusResponse {
     @SerializedName("user_role")
     @Expose
     private String userRole;
-    @SerializedName("job_title")
-    @Expose
-    private String jobTitle;
-    @SerializedName("company_url")
-    @Expose
-    private String companyUrl;
-    @SerializedName("company_name")
-    @Expose
-    private String companyName;
-    @SerializedName("is_trial")
-    @Expose
-    private String isTrial;
-    @SerializedName("time_zone")
-    @Expose
-    private String timeZone;
 
     public String getToken() {
         return token;
@@ -63,20 +39,8 @@ public class UserCredentials extends StatusResponse {
         return tokenEncoded;
     }
 
-    public String getTokenExpirationDate() {
-        return tokenExpirationDate;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
     }
 
     public String getUserName() {
@@ -93,25 +57,5 @@ public class UserCredentials extends StatusResponse {
 
     public String getUserRole() {
         return userRole;
-    }
-
-    public String getJobTitle() {
-        return jobTitle;
-    }
-
-    public String getCompanyUrl() {
-        return companyUrl;
-    }
-
-    public String getCompanyName() {
-        return companyName;
-    }
-
-    public String getIsTrial() {
-        return isTrial;
-    }
-
-    public String getTimeZone() {
-        return timeZone;
     }
 }
