@@ -2,7 +2,6 @@ package com.bravotro.stringbean.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,13 +54,19 @@ public class StartLoginTest {
         TestApp.waitForFragment(activity, HomeFragment.class);
         int assignments = HomeBadgeRepository.fetchNewAssignmentsNumber(activity).blockingFirst().getCountNew();
         int incidents = HomeBadgeRepository.fetchNewIncidentsNumber(activity).blockingFirst().getCountNew();
-        // a badge shows a positive count (other tests may have used the seed's items up)
-        TestApp.waitFor(() -> (assignments == 0 || String.valueOf(assignments).equals(TestApp.textOf(activity, R.id.assignments_badge)))
-                && (incidents == 0 || String.valueOf(incidents).equals(TestApp.textOf(activity, R.id.incidents_badge))));
+        // a badge shows a positive count and hides a zero (other tests may have read the worker's
+        // assignments; nothing reads the worker's incidents)
+        assertTrue(incidents > 0);
+        TestApp.waitFor(() -> badgeShows(activity, R.id.assignments_badge, assignments)
+                && badgeShows(activity, R.id.incidents_badge, incidents));
         // "Level 1" sees neither the library nor the clients
         assertFalse(activity.findViewById(R.id.library_home_button).isShown());
         assertFalse(activity.findViewById(R.id.client_home_button).isShown());
         assertEquals("Level 1", Prefs.getRx(activity).getString(Prefs.USER_ROLE_LEVEL).get());
+    }
+
+    private static boolean badgeShows(MainActivity activity, int badge, int count) {
+        return java.util.Objects.equals(count == 0 ? null : String.valueOf(count), TestApp.textOf(activity, badge));
     }
 
     @Test
@@ -136,6 +141,10 @@ public class StartLoginTest {
 
         TestApp.click(confirm);
         TestApp.waitForFragment(activity, HomeFragment.class);
-        assertNotNull(activity.findViewById(R.id.assignments_badge));
+        // the backend keeps the picture: the next login goes straight to Home
+        TestApp.click(activity.findViewById(R.id.nav_logout));
+        TestApp.waitForFragment(activity, LoginFragment.class);
+        TestApp.typeLoginAndSubmit(activity, "newbie", "newbie1");
+        TestApp.waitForFragment(activity, HomeFragment.class);
     }
 }
