@@ -67,7 +67,6 @@ class Store {
     private final Map<String, StoredFile> files = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private long accountQuota;
-    private long siteQuota;
     private long nextId = 1000;
 
     // ------------------------------------------------------------------ seed
@@ -99,7 +98,6 @@ class Store {
     private void load(JsonObject seed) {
         long now = minute(System.currentTimeMillis());
         accountQuota = seed.get("account_quota_bytes").getAsLong();
-        siteQuota = seed.get("client_site_quota").getAsLong();
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.has("picture")) {
@@ -209,15 +207,6 @@ class Store {
         if (u == null || !s(u, "password").equals(s(b, "password"))) {
             return failed("101", "Wrong login name or password");
         }
-        String state = u.has("account_state") ? s(u, "account_state") : "active";
-        switch (state) {
-            case "expired": return failed("102", "The account has expired");
-            case "locked": return failed("103", "The account is locked");
-            case "password_expired": return failed("104", "The password has expired");
-            case "temp_password": return failed("105", "The temporary password must be reset");
-            case "temp_password_initial": return failed("106", "Set a password for the first login");
-            default: break;
-        }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, s(u, "user_id"));
         return credentials(u, token);
@@ -237,8 +226,6 @@ class Store {
         r.addProperty("user_role", s(u, "user_type"));
         r.addProperty("job_title", s(u, "job_title"));
         r.addProperty("company_name", s(u, "company_name"));
-        r.addProperty("is_trial", "n");
-        r.addProperty("time_zone", "UTC");
         return r;
     }
 
@@ -267,16 +254,11 @@ class Store {
             r.add("client sites", wrap("user_client_sites_items", ss));
             return r;
         }
-        if ("login_info".equals(type)) {
-            return credentials(me, token);
-        }
         if ("user_by_type_and_id".equals(type)) {
             String id = s(b, "in_user_id");
             JsonArray items = new JsonArray();
             if ("client".equals(s(b, "in_user_type")) && clients.containsKey(id)) {
                 items.add(client(clients.get(id), token));
-            } else if (users.containsKey(id)) {
-                items.add(pick(users.get(id), "user_id", "first_name", "last_name", "user_type", "job_title"));
             }
             JsonObject r = ok();
             r.add("user_by_type_and_id_items", items);
@@ -313,14 +295,7 @@ class Store {
             c.addProperty("phone", s(b, "phone_number"));
             clients.put(id, c);
         } else {
-            JsonObject u = pick(b, "first_name", "last_name", "login_name", "password", "job_title");
-            u.addProperty("user_id", id);
-            u.addProperty("user_type", userType != null ? userType : "Level 1");
-            u.addProperty("company_name", s(me, "company_name"));
-            users.put(id, u);
-            JsonObject r = ok();
-            r.addProperty("new_user_id", id);
-            return r;
+            return failed("400", "Unknown user_type " + userType);
         }
         JsonObject r = ok();
         r.addProperty("new_add_user_by_type_id", id);
@@ -340,13 +315,7 @@ class Store {
                 me.addProperty("activity", s(b, "activity"));
                 break;
             default:
-                // anything else sent about the user is kept as sent
-                for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-                    if (!e.getKey().equals("update_type")) {
-                        me.add(e.getKey(), e.getValue());
-                    }
-                }
-                break;
+                return failed("400", "Unknown update_type " + type);
         }
         return ok();
     }
@@ -439,18 +408,14 @@ class Store {
                 r.addProperty("total", String.valueOf(items.size()));
                 return r;
             }
-            default: {
-                // my_assignments and the like: every observation given to the user, paged
-                return page(r, "my_assignments_items", mine, o -> observationItem(o, token), b, "total_pages");
-            }
+            default:
+                return failed("400", "Unknown get_type " + type);
         }
     }
 
     private JsonObject observationItem(JsonObject o, String token) {
         JsonObject item = pick(o, "observation_id", "client_site_id", "title", "description", "from_user_id", "to_user_id",
                 "observation_status", "read_status", "hazard_rating");
-        item.addProperty("observation_type", "assignment");
-        item.addProperty("sla", "");
         item.addProperty("pct_complete", String.valueOf(percentComplete(o)));
         item.addProperty("from_user_url", userUrl(users.get(s(o, "from_user_id")), token));
         for (String k : new String[]{"assigned", "start", "due", "end", "created"}) {
@@ -793,7 +758,6 @@ class Store {
         JsonObject creator = users.get(s(l, "created_by"));
         item.addProperty("from_user_id", s(l, "created_by"));
         item.addProperty("created_user_url", userUrl(creator, token));
-        item.addProperty("name_title", "");
         item.addProperty("first_name", creator != null ? s(creator, "first_name") : "");
         item.addProperty("last_name", creator != null ? s(creator, "last_name") : "");
         item.addProperty("created_date", date(l.get("created_date").getAsLong()));
@@ -919,11 +883,6 @@ class Store {
                 r.add(type + "_items", items);
                 return r;
             }
-            case "check_client_site_quota": {
-                r.addProperty("total_client_sites", String.valueOf(sites.size()));
-                r.addProperty("permission", sites.size() < siteQuota ? "y" : "n");
-                return r;
-            }
             default:
                 return failed("400", "Unknown get_type " + type);
         }
@@ -1002,14 +961,6 @@ class Store {
     }
 
     private JsonObject hashtagUpdate(JsonObject b) {
-        if (s(b, "tag_id") == null) {
-            JsonObject h = hashtags.get(s(b, "hashtag_id"));
-            if (h == null) {
-                return failed("400", "No hashtag " + s(b, "hashtag_id"));
-            }
-            copy(b, h, "hashtag");
-            return ok();
-        }
         hashtagsByTag.put(s(b, "tag_id"), new String[]{s(b, "hashtag_id"), s(b, "hashtag_list")});
         return ok();
     }

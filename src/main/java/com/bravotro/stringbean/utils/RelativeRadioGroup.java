@@ -30,10 +30,6 @@ public class RelativeRadioGroup extends RelativeLayout {
         }
     };
 
-    public RelativeRadioGroup(Context context) {
-        super(context);
-    }
-
     public RelativeRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,18 +19,8 @@ public class RecyclerViewWithLine extends RecyclerView {
 
     private Paint paint = new Paint();
 
-    public RecyclerViewWithLine(Context context) {
-        super(context);
-        init();
-    }
-
     public RecyclerViewWithLine(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public RecyclerViewWithLine(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -17,18 +17,8 @@ public class StringBeanRelativeLayout extends RelativeLayout {
     private Paint startPaint = new Paint();
     private Paint endPaint = new Paint();
 
-    public StringBeanRelativeLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public StringBeanRelativeLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public StringBeanRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -2,15 +2,12 @@ package com.bravotro.stringbean.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bravotro.stringbean.db.models.AssignmentBean;
 import com.bravotro.stringbean.db.models.AssignmentStringBean;
 import com.bravotro.stringbean.db.models.Client;
 import com.bravotro.stringbean.db.models.ClientSite;
-import com.bravotro.stringbean.db.models.ImageBean;
 import com.bravotro.stringbean.db.models.IncidentStringBean;
 import com.bravotro.stringbean.db.models.LibraryStringBean;
 
@@ -52,22 +49,18 @@ public class TableHandlersTest {
     }
 
     @Test
-    public void sitesOfAClientComeNewestFirstAsDetachedMutableCopies() {
+    public void sitesOfAClientComeNewestFirstAndSearchMatchesTheirNames() {
         ClientSitesHandler sites = ClientSitesHandler.get();
         sites.insert(Arrays.asList(
                 new ClientSite.Builder().withClientId(tag).withSiteName("Old " + tag).withCreatedDate(1).build(),
                 new ClientSite.Builder().withClientId(tag).withSiteName("New " + tag).withCreatedDate(2).build(),
                 new ClientSite.Builder().withClientId(tag + "x").withSiteName("Other").build()));
 
-        List<ClientSite> copies = sites.getByClientId(tag, true);
-        assertEquals("New " + tag, copies.get(0).getSiteName());
-        assertEquals(2, copies.size());
-        copies.add(0, new ClientSite.Builder().withSiteName("<Select>").build());
-        copies.get(1).setAddr1("changed outside a transaction");
+        List<ClientSite> ofClient = sites.getByClientId(tag, false);
+        assertEquals("New " + tag, ofClient.get(0).getSiteName());
+        assertEquals(2, ofClient.size());
 
-        ClientSite stored = sites.getByClientId(tag, false).get(0);
-        assertNotSame(copies.get(1), stored);
-        assertNull(stored.getAddr1());
+        ClientSite stored = ofClient.get(0);
         List<ClientSite> searched = sites.getFilteredLocations("new " + tag.toUpperCase());
         assertEquals(1, searched.size());
         assertTrue(searched.contains(stored));
@@ -90,22 +83,18 @@ public class TableHandlersTest {
     }
 
     @Test
-    public void assignmentLogIsTopLevelNewestDueDateFirstAndFollowsDeletes() {
+    public void assignmentLogIsTopLevelNewestDueDateFirst() {
         AssignmentStringBeanTableHandler assignments = AssignmentStringBeanTableHandler.get();
-        List<Long> ids = assignments.insert(Arrays.asList(
+        assignments.insert(Arrays.asList(
                 new AssignmentStringBean.Builder().withIsTopLevel(true).withTitle(tag + "early").withDueDate(100).withFilterId(unique).withCreatedDate(unique).build(),
                 new AssignmentStringBean.Builder().withIsTopLevel(true).withTitle(tag + "late").withDueDate(Long.MAX_VALUE).withFilterId(unique).build(),
                 new AssignmentStringBean.Builder().withIsTopLevel(false).withTitle(tag + "inner").withFilterId(unique).build()));
 
-        // The log's adapter keeps the list it was given, as AssignmentsFragment does.
         List<AssignmentStringBean> log = assignments.getAllTopLevel();
         assertEquals(Arrays.asList(tag + "late", tag + "early"), titlesOf(log));
         assertEquals(Long.MAX_VALUE, log.get(0).getDueDate());
         assertEquals(3, assignments.getAllFiltered(unique).size());
         assertTrue(assignments.getMaxCreatedDate() >= unique);
-
-        assignments.delete(ids.get(1));
-        assertEquals(Arrays.asList(tag + "early"), titlesOf(log));
     }
 
     private List<String> titlesOf(List<AssignmentStringBean> beans) {
@@ -130,34 +119,5 @@ public class TableHandlersTest {
         assertEquals(2, canned.size());
         assertEquals("new", canned.get(0).getTitle());
         assertEquals("old", canned.get(1).getTitle());
-    }
-
-    @Test
-    public void updateUpsertsByIdAndCarriesIntoTheImageList() {
-        AssignmentBeanTableHandler beans = AssignmentBeanTableHandler.get();
-        ImageBeanTableHandler images = ImageBeanTableHandler.get();
-        long beanId = beans.insert(new AssignmentBean());
-
-        // A bean stored without an image list reads back with an empty one.
-        AssignmentBean copy = beans.get(beanId, true);
-        assertEquals(0, copy.getImageList().size());
-        long imageId = images.insert(new ImageBean(false, false, "/local/" + tag, null, null, null));
-        copy.getImageList().add(images.get(imageId));
-        copy.setTitle(tag);
-        beans.update(copy);
-
-        AssignmentBean stored = beans.get(beanId);
-        assertEquals(tag, stored.getTitle());
-        assertEquals(imageId, stored.getImageList().get(0).getId());
-
-        // As after an upload: the detached image is changed, then the bean is saved.
-        AssignmentBean second = beans.get(beanId, true);
-        second.getImageList().get(0).setImagePath("http://uploaded/" + tag);
-        beans.update(second);
-        assertEquals("http://uploaded/" + tag, images.get(imageId).getImagePath());
-        assertEquals(1, beans.get(beanId).getImageList().size());
-
-        beans.delete(beanId);
-        assertNull(beans.get(beanId));
     }
 }

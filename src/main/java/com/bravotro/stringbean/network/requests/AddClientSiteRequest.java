@@ -27,17 +27,9 @@ public class AddClientSiteRequest {
     @Expose
     private List<AddressItem> addresses;
 
-    public String getAddType() {
-        return addType;
-    }
-
     public AddClientSiteRequest withAddType(String addType) {
         this.addType = addType;
         return this;
-    }
-
-    public String getUserType() {
-        return userType;
     }
 
     public AddClientSiteRequest withUserType(String userType) {
@@ -45,26 +37,14 @@ public class AddClientSiteRequest {
         return this;
     }
 
-    public String getClientId() {
-        return clientId;
-    }
-
     public AddClientSiteRequest withClientId(String clientId) {
         this.clientId = clientId;
         return this;
     }
 
-    public String getClientSiteName() {
-        return clientSiteName;
-    }
-
     public AddClientSiteRequest withClientSiteName(String clientSiteName) {
         this.clientSiteName = clientSiteName;
         return this;
-    }
-
-    public List<AddressItem> getAddresses() {
-        return addresses;
     }
 
     public AddClientSiteRequest withAddresses(List<AddressItem> addresses) {

@@ -11,14 +11,6 @@ public class CheckDataQuotaRequest {
     @SerializedName("get_type")
     private String getType = "my_account_storage_status";
 
-    public String getGetType() {
-        return getType;
-    }
-
-    public void setGetType(String getType) {
-        this.getType = getType;
-    }
-
     public CheckDataQuotaRequest withGetType(String getType) {
         this.getType = getType;
         return this;

@@ -15,17 +15,9 @@ public class GetClientSitesAddressesRequest {
     @Expose
     private String clientId;
 
-    public String getGetType() {
-        return getType;
-    }
-
     public GetClientSitesAddressesRequest withGetType(String getType) {
         this.getType = getType;
         return this;
-    }
-
-    public String getClientId() {
-        return clientId;
     }
 
     public GetClientSitesAddressesRequest withClientId(String clientId) {

@@ -9,24 +9,12 @@ public class StatusUpdateModel
     private String activity;
     private String user_id;
 
-    public String getUpdate_type() {
-        return update_type;
-    }
-
     public void setUpdate_type(String update_type) {
         this.update_type = update_type;
     }
 
-    public String getActivity() {
-        return activity;
-    }
-
     public void setActivity(String activity) {
         this.activity = activity;
-    }
-
-    public String getUser_id() {
-        return user_id;
     }
 
     public void setUser_id(String user_id) {

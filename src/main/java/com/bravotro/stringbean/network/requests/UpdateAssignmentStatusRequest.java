@@ -27,28 +27,12 @@ public class UpdateAssignmentStatusRequest
     private String time;
 
 
-    public String getUpdateType() {
-        return updateType;
-    }
-
-    public String getObservationId() {
-        return observationId;
-    }
-
     public void setObservationId(String observationId) {
         this.observationId = observationId;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getTime() {
-        return time;
     }
 
     public void setTime(String time) {

@@ -33,17 +33,9 @@ public class UpdateClientSiteAddressRequest {
     @Expose
     private String addressType;
 
-    public String getUpdateType() {
-        return updateType;
-    }
-
     public UpdateClientSiteAddressRequest withUpdateType(String updateType) {
         this.updateType = updateType;
         return this;
-    }
-
-    public String getClientSiteId() {
-        return clientSiteId;
     }
 
     public UpdateClientSiteAddressRequest withClientSiteId(String clientSiteId) {
@@ -51,17 +43,9 @@ public class UpdateClientSiteAddressRequest {
         return this;
     }
 
-    public String getAddr1() {
-        return addr1;
-    }
-
     public UpdateClientSiteAddressRequest withAddr1(String addr1) {
         this.addr1 = addr1;
         return this;
-    }
-
-    public String getAddr2() {
-        return addr2;
     }
 
     public UpdateClientSiteAddressRequest withAddr2(String addr2) {
@@ -69,17 +53,9 @@ public class UpdateClientSiteAddressRequest {
         return this;
     }
 
-    public String getCity() {
-        return city;
-    }
-
     public UpdateClientSiteAddressRequest withCity(String city) {
         this.city = city;
         return this;
-    }
-
-    public String getState() {
-        return state;
     }
 
     public UpdateClientSiteAddressRequest withState(String state) {
@@ -87,17 +63,9 @@ public class UpdateClientSiteAddressRequest {
         return this;
     }
 
-    public String getZip() {
-        return zip;
-    }
-
     public UpdateClientSiteAddressRequest withZip(String zip) {
         this.zip = zip;
         return this;
-    }
-
-    public String getAddressType() {
-        return addressType;
     }
 
     public UpdateClientSiteAddressRequest withAddressType(String addressType) {

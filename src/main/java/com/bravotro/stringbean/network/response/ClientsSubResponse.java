@@ -17,8 +17,4 @@ public class ClientsSubResponse {
     public List<ClientResponse> getClients() {
         return clients;
     }
-
-    public void setClients(List<ClientResponse> clients) {
-        this.clients = clients;
-    }
 }

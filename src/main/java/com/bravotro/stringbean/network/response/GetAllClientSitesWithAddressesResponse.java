@@ -20,10 +20,6 @@ public class GetAllClientSitesWithAddressesResponse extends StatusResponse {
     @Expose
     private List<MyClientSiteItem> myClientSiteItems;
 
-    public String getTotal() {
-        return total;
-    }
-
     public String getTotalPages() {
         return totalPages;
     }

@@ -72,7 +72,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 	 * Argument key for the client id; onCreateView reads it with getArguments().getString, so it
 	 * must be put as a String.
 	 */
-	public static final String CLIENT_ID = "CLIENTID";
+	public static final String CLIENT_ID = "CLIENT_ID";
 
 	/**
 	 * Adapter position of the site whose delete was last confirmed. It is read again once the

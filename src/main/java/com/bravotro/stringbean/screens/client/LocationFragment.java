@@ -280,7 +280,7 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
     public void getLocationButton() {
         // Location lookup is allowed only when the stored flag is exactly "yes". Any other value
         // shows the no-connection toast.
-        String networkPref = Prefs.getRx(getActivity().getApplicationContext()).getString("network_connection", "yes").get();
+        String networkPref = Prefs.getRx(getActivity().getApplicationContext()).getString("network_connection").get();
         Log.d ( "net status", "" + networkPref );
 
         if (networkPref.equals("yes")){

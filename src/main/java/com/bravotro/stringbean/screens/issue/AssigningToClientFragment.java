@@ -185,10 +185,9 @@ public class AssigningToClientFragment extends StringBeanGeneralFragment impleme
 
 
     private void processServerResponse(GetAllClientSitesWithAddressesResponse response){
-        // Only the first page's total page count sets pageNum to 1; later pages just increment
-        // it, even when they repeat the count. With totalPages 3, the loop stops once pageNum
-        // reaches 3.
-        if(response.getTotalPages() != null && pageNum == 0){
+        // Only a response that includes the total page count sets pageNum to 1; later pages just
+        // increment it. With totalPages 3, the loop stops once pageNum reaches 3.
+        if(response.getTotalPages() != null){
             totalPages = Integer.parseInt(response.getTotalPages());
             pageNum = 1;
         } else{
@@ -239,8 +238,9 @@ public class AssigningToClientFragment extends StringBeanGeneralFragment impleme
             }
         }
         Log.d("AssigningToClient", "Post loop");
-        // A totalPages of 0 stops after the first page.
-        if(pageNum < totalPages) {
+        // If totalPages comes back as 0, pageNum never matches it and paging continues without
+        // end.
+        if(pageNum != totalPages) {
             fetchAllClientSitesFromServer();
         } else if (r != null) {
             r.close();

@@ -53,11 +53,6 @@ public class AddClientPhotoView extends LinearLayout {
     private Uri photoUri;
     private File photoFile;
 
-    public AddClientPhotoView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public AddClientPhotoView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);

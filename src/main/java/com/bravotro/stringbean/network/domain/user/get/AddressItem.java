@@ -36,10 +36,6 @@ public class AddressItem {
     @Expose
     private String longitude;
 
-    public String getAddressType() {
-        return addressType;
-    }
-
     public AddressItem withAddressType(String addressType) {
         this.addressType = addressType;
         return this;
@@ -52,10 +48,6 @@ public class AddressItem {
     public AddressItem withAddr1(String addr1) {
         this.addr1 = addr1;
         return this;
-    }
-
-    public String getAddr2() {
-        return addr2;
     }
 
     public AddressItem withAddr2(String addr2) {
@@ -99,17 +91,9 @@ public class AddressItem {
         return this;
     }
 
-    public String getLatitude() {
-        return latitude;
-    }
-
     public AddressItem withLatitude(String latitude) {
         this.latitude = latitude;
         return this;
-    }
-
-    public String getLongitude() {
-        return longitude;
     }
 
     public AddressItem withLongitude(String longitude) {
