@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bravotro.lib.db.realm.AbstractRealmHandler;
 import com.bravotro.stringbean.db.models.AssignmentStringBean;
 import com.bravotro.stringbean.db.models.Client;
 import com.bravotro.stringbean.db.models.ClientSite;
 import com.bravotro.stringbean.db.models.IncidentStringBean;
 import com.bravotro.stringbean.db.models.LibraryStringBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,16 @@ public class TableHandlersTest {
 
     private final long unique = System.nanoTime();
     private final String tag = "t" + unique;
+
+    @Before
+    public void ownDatabase() {
+        // not the database of a user that a screen test logged in before
+        for (AbstractRealmHandler<?> handler : Arrays.<AbstractRealmHandler<?>>asList(ClientsTableHandler.get(),
+                ClientSitesHandler.get(), IncidentStringBeanTableHandler.get(), AssignmentStringBeanTableHandler.get(),
+                LibraryStringBeanTableHandler.get())) {
+            handler.init("table-handlers-test");
+        }
+    }
 
     @Test
     public void clientSearchMatchesAnyFieldIgnoringCaseSortedByNameAndDeleteRemoves() {

@@ -107,10 +107,13 @@ public class IncidentLogTest {
 
     @Test
     public void unpublishedTabListsALocalIncidentAndTheAddButtonStartsANewOne() {
+        // a draft in the manager's own database
+        MainActivity activity = TestApp.loginAs("manager", "manager1");
         IncidentStringBeanTableHandler.get().insert(new IncidentStringBean.Builder().withTitle("Draft about a cracked window")
                 .withDetails("").withPublished(false).withUploaded(false).withDateCreated(new Date().getTime())
                 .withRead(true).withStatus("Started").withChildBeans("").withPublishRecipients("").withInfo("").build());
-        MainActivity activity = openLog(0);
+        TestApp.click(activity.findViewById(R.id.view_incident_log_relative_layout));
+        TestApp.waitForFragment(activity, IncidentLogTabViewerFragment.class);
         TestApp.waitFor(() -> row(activity, "Draft about a cracked window") != null);
 
         TestApp.click(activity.findViewById(R.id.add_fab));

@@ -35,7 +35,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -449,8 +448,7 @@ public class AssignmentTaskPresenter {
         }
 
         Log.i("Casey file size", "" + new Date(fileToUpload.lastModified()));
-        String contentType = URLConnection.guessContentTypeFromName(fileToUpload.getName());
-        return RequestBody.create(MediaType.parse(contentType != null ? contentType : "application/octet-stream"), fileToUpload);
+        return RequestBody.create(MediaType.parse(bean.getBeanType()), fileToUpload);
     }
 
     private static AddAssignmentTagRequest getTagAddBody(AssignmentBean bean, String observationId, int currentFile) {
