@@ -216,16 +216,11 @@ class Store {
         JsonObject r = ok();
         r.addProperty("token", token);
         r.addProperty("token_encoded", token);
-        r.addProperty("token_expiration_date", date(System.currentTimeMillis() + 30 * DAY));
         r.addProperty("user_id", s(u, "user_id"));
-        r.addProperty("first_name", s(u, "first_name"));
-        r.addProperty("last_name", s(u, "last_name"));
         r.addProperty("user_name", s(u, "first_name") + " " + s(u, "last_name"));
         r.addProperty("user_url", userUrl(u, token));
         r.addProperty("user_abb", s(u, "first_name").substring(0, 1) + s(u, "last_name").substring(0, 1));
         r.addProperty("user_role", s(u, "user_type"));
-        r.addProperty("job_title", s(u, "job_title"));
-        r.addProperty("company_name", s(u, "company_name"));
         return r;
     }
 
@@ -264,10 +259,7 @@ class Store {
             r.add("user_by_type_and_id_items", items);
             return r;
         }
-        JsonObject r = pick(me, "user_id", "first_name", "last_name", "user_type", "job_title");
-        r.addProperty("status", "success");
-        r.addProperty("user_url", userUrl(me, token));
-        return r;
+        return failed("400", "Unknown get_type " + type);
     }
 
     private JsonObject userAdd(JsonObject me, JsonObject b) {
