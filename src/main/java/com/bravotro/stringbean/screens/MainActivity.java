@@ -165,9 +165,13 @@ public class MainActivity extends AppCompatActivity
     }
   }
 
-  /** Selects the logged-in user's own database, named by the user id, for every table handler. */
+  /** Selects the logged-in user's own database, named by the user id. */
   private void selectUserDatabase() {
-    String dbName = String.valueOf(Prefs.getRx(this).getLong(Prefs.USER_ID).get());
+    selectDatabase(String.valueOf(Prefs.getRx(this).getLong(Prefs.USER_ID).get()));
+  }
+
+  /** Selects the database of the given name for every table handler. */
+  public static void selectDatabase(String dbName) {
     RealmExtended.setDbName(dbName);
     for (AbstractRealmHandler<?> handler : Arrays.<AbstractRealmHandler<?>>asList(
         AssignmentBeanTableHandler.get(), AssignmentStringBeanTableHandler.get(), ClientSitesHandler.get(),

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bravotro.lib.db.realm.AbstractRealmHandler;
 import com.bravotro.stringbean.db.models.AssignmentStringBean;
 import com.bravotro.stringbean.db.models.Client;
 import com.bravotro.stringbean.db.models.ClientSite;
 import com.bravotro.stringbean.db.models.IncidentStringBean;
 import com.bravotro.stringbean.db.models.LibraryStringBean;
+import com.bravotro.stringbean.screens.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +34,7 @@ public class TableHandlersTest {
     @Before
     public void ownDatabase() {
         // not the database of a user that a screen test logged in before
-        for (AbstractRealmHandler<?> handler : Arrays.<AbstractRealmHandler<?>>asList(ClientsTableHandler.get(),
-                ClientSitesHandler.get(), IncidentStringBeanTableHandler.get(), AssignmentStringBeanTableHandler.get(),
-                LibraryStringBeanTableHandler.get())) {
-            handler.init("table-handlers-test");
-        }
+        MainActivity.selectDatabase("table-handlers-test");
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.bravotro.stringbean.network.requests.GetHashtagRequest;
 import com.bravotro.stringbean.network.requests.UpdateHashtagsByTagIdRequest;
 import com.bravotro.stringbean.network.response.StatusResponse;
 import com.bravotro.stringbean.network.response.exceptions.FailedRequestException;
+import com.bravotro.stringbean.screens.MainActivity;
 import com.bravotro.stringbean.utils.Prefs;
 import com.bravotro.stringbean.utils.eventmessages.RequestLoginEvent;
 
@@ -63,6 +64,8 @@ public class NetworkClientTest {
         BackendStandIn.start();
         context = RuntimeEnvironment.getApplication();
         service = NetworkClient.client(context);
+        // not the database of a user that a screen test logged in before
+        MainActivity.selectDatabase("network-client-test");
     }
 
     private String logIn(String login, String password) {
