@@ -190,8 +190,12 @@ public class MainActivity extends AppCompatActivity
     displayFragmentWithoutAddingToBackstack(HomeFragment.newInstance(null, null));
   }
 
+  /**
+   * Pops the back stack and shows the login screen in one step: as the screens allow reordering,
+   * none below is rebuilt on the way, so none fetches with the ended session.
+   */
   private void showLogin() {
-    clearBackStack();
+    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     displayFragmentWithoutAddingToBackstack(new LoginFragment());
   }
 
@@ -297,7 +301,7 @@ public class MainActivity extends AppCompatActivity
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onIncidentLoaded(IncidentStringBeanLoadedEvent event) {
-    displayFragment(IncidentScreenFragment.newInstance());
+    displayFragment(IncidentScreenFragment.newInstance(true));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -383,6 +387,7 @@ public class MainActivity extends AppCompatActivity
 
   @Override public void displayFragment(StringBeanGeneralFragment stringBeanFragment) {
     getSupportFragmentManager().beginTransaction()
+        .setReorderingAllowed(true)
         .replace(R.id.container, stringBeanFragment)
         .addToBackStack(stringBeanFragment.getBackstackMessage())
         .commitAllowingStateLoss();
@@ -398,6 +403,7 @@ public class MainActivity extends AppCompatActivity
       return;
     }
     getSupportFragmentManager().beginTransaction()
+        .setReorderingAllowed(true)
         .replace(R.id.container, stringBeanFragment)
         .addToBackStack(null)
         .commitAllowingStateLoss();
@@ -405,6 +411,7 @@ public class MainActivity extends AppCompatActivity
 
   @Override public void displayFragmentWithoutAddingToBackstack(StringBeanGeneralFragment fragment) {
     getSupportFragmentManager().beginTransaction()
+        .setReorderingAllowed(true)
         .replace(R.id.container, fragment)
         .commitAllowingStateLoss();
   }
@@ -451,6 +458,6 @@ public class MainActivity extends AppCompatActivity
   }
 
   @Override public void showFragmentReportIncident() {
-    displayFragment(IncidentScreenFragment.newInstance());
+    displayFragment(IncidentScreenFragment.newInstance(true));
   }
 }

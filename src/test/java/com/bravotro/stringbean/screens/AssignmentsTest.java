@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bravotro.stringbean.AssignmentsHelper;
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.TestApp;
 import com.bravotro.stringbean.db.HashTagTableHandler;
@@ -38,7 +37,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -53,8 +51,6 @@ public class AssignmentsTest {
     @After
     public void tearDown() {
         TestApp.close();
-        // the filter lives in a process-wide singleton, like the app's own
-        AssignmentsHelper.get(RuntimeEnvironment.getApplication()).resetFilter();
     }
 
     private static MainActivity openLog(String login, String password) {
@@ -106,12 +102,23 @@ public class AssignmentsTest {
 
         showSearchMenu(activity);
         assertTrue(activity.findViewById(R.id.search_option_status_submitted).isShown());
+
+        // leaving the log and opening it again: the new, empty search bar lists the full open list
+        activity.onBackPressed();
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        TestApp.click(activity.findViewById(R.id.view_assignments_relative_layout));
+        TestApp.waitForFragment(activity, AssignmentsFragment.class);
+        TestApp.waitFor(() -> shownTitles(activity).equals(openOnBackend(activity)));
     }
 
     @Test
     public void eachUserSeesOnlyTheirOwnAssignments() {
         MainActivity activity = openLog("manager", "manager1");
         TestApp.waitFor(() -> shownTitles(activity).equals(openOnBackend(activity)));
+        // a status filter left on is not carried over to the next user
+        showSearchMenu(activity);
+        TestApp.click(activity.findViewById(R.id.search_option_status_submitted));
+        TestApp.waitFor(() -> shownTitles(activity).equals(onBackendWithStatus(activity, "completed")));
         for (String[] user : new String[][]{{"worker", "worker1"}, {"manager", "manager1"}}) {
             TestApp.click(activity.findViewById(R.id.nav_logout));
             TestApp.waitForFragment(activity, LoginFragment.class);

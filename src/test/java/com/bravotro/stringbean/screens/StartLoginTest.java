@@ -2,6 +2,7 @@ package com.bravotro.stringbean.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.View;
 
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.TestApp;
+import com.bravotro.stringbean.screens.assignment.AssignmentScreenFragment;
 import com.bravotro.stringbean.screens.assignmentlog.AssignmentsFragment;
 import com.bravotro.stringbean.screens.home.HomeBadgeRepository;
 import com.bravotro.stringbean.screens.home.HomeFragment;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start (issue 5): login to Home with its badges, refused logins, logout, an expired session,
@@ -82,13 +85,27 @@ public class StartLoginTest {
     }
 
     @Test
-    public void logoutReturnsToLogin() {
+    public void logoutFromAnAssignmentReturnsToLoginWithoutRebuildingTheScreensBelow() {
         MainActivity activity = TestApp.loginAs("manager", "manager1");
         TestApp.waitForFragment(activity, HomeFragment.class);
         assertTrue(activity.findViewById(R.id.library_home_button).isShown());
+        TestApp.click(activity.findViewById(R.id.view_assignments_relative_layout));
+        TestApp.waitForFragment(activity, AssignmentsFragment.class);
+        TestApp.waitFor(() -> TestApp.findViewWithText(activity.findViewById(R.id.assignments_recycler_view), "Full inspection of North Dock") != null);
+        View row = TestApp.findViewWithText(activity.findViewById(R.id.assignments_recycler_view), "Full inspection of North Dock");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        TestApp.click(row);
+        TestApp.waitForFragment(activity, AssignmentScreenFragment.class);
+        TestApp.idleFor(500);
+        int toasts = ShadowToast.shownToastCount();
+
         TestApp.click(activity.findViewById(R.id.nav_logout));
-        TestApp.waitForFragment(activity, LoginFragment.class);
+        LoginFragment login = TestApp.waitForFragment(activity, LoginFragment.class);
         assertEquals("", Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
+        // no screen below fetched with the ended session: no "Token Expired" toast, no second login screen
+        TestApp.idleFor(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertSame(login, TestApp.currentFragment(activity));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bravotro.stringbean.AssignmentsHelper;
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.db.AssignmentStringBeanTableHandler;
 import com.bravotro.stringbean.db.models.AssignmentStringBean;
@@ -95,6 +96,8 @@ public class AssignmentsFragment extends StringBeanGeneralFragment implements As
         View view = inflater.inflate(R.layout.fragment_assignments, container, false);
         ButterKnife.bind(this, view);
 
+        // Every new view starts from an unfiltered log, matching its new empty search bar.
+        AssignmentsHelper.get(getContext()).resetFilter();
         // Must come after bind(), since the RecyclerView field is filled by ButterKnife.
         assignmentsPresenter.init(recyclerView);
 

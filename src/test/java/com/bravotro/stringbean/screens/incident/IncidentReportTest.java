@@ -111,6 +111,7 @@ public class IncidentReportTest {
     }
 
     private static void openAddBar(MainActivity activity, int page) {
+        TestApp.waitFor(() -> activity.findViewById(R.id.add_new_bean_floating_action_button).isShown());
         TestApp.click(activity.findViewById(R.id.add_new_bean_floating_action_button));
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(page);
         TestApp.idle();
@@ -189,7 +190,8 @@ public class IncidentReportTest {
         // the microphone's recording
         writeJpeg(new File(beans.get(beans.size() - 1).getResourceLocalPath()));
 
-        openAddBar(activity, 0);
+        // the add bar stays open after a recording
+        assertTrue(activity.findViewById(R.id.viewpager).isShown());
         TestApp.click(activity.findViewById(R.id.buttom_bar_take_photo_button));
         activity.findViewById(R.id.take_picture_btn).performClick();
         // the camera's picture

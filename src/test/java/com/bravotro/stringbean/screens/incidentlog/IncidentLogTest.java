@@ -115,6 +115,12 @@ public class IncidentLogTest {
         TestApp.click(activity.findViewById(R.id.view_incident_log_relative_layout));
         TestApp.waitForFragment(activity, IncidentLogTabViewerFragment.class);
         TestApp.waitFor(() -> row(activity, "Draft about a cracked window") != null);
+        // the draft opens to be continued: the + is shown
+        TestApp.click(itemOf(row(activity, "Draft about a cracked window")));
+        TestApp.waitForFragment(activity, IncidentScreenFragment.class);
+        TestApp.waitFor(() -> activity.findViewById(R.id.add_new_bean_floating_action_button).isShown());
+        activity.onBackPressed();
+        TestApp.waitForFragment(activity, IncidentLogTabViewerFragment.class);
 
         TestApp.click(activity.findViewById(R.id.add_fab));
         TestApp.waitForFragment(activity, IncidentScreenFragment.class);

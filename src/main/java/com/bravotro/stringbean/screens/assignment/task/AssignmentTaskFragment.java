@@ -208,6 +208,7 @@ public class AssignmentTaskFragment extends StringBeanGeneralFragment {
     public void initUIForTask(String primaryText, int subTextVisibility, boolean skipButtonVisible,
                               boolean skipSectionButtonVisible, String attachmentPath, boolean showAttachmentThumbnailGradient,
                               AssignmentTaskIndividualFragment fragment, String skipReason, long beanId) {
+        this.beanId = beanId;
         ((TextView) getView().findViewById(R.id.secondary_title_text_view)).setText(primaryText);
         getView().findViewById(R.id.sub_title).setVisibility(subTextVisibility);
         getView().findViewById(R.id.skip_floating_button).setVisibility((skipButtonVisible) ? View.VISIBLE : View.GONE);

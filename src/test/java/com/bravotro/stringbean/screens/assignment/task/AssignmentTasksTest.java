@@ -97,9 +97,14 @@ public class AssignmentTasksTest {
             child = childOf(task);
             String title = textOf(task, R.id.secondary_title_text_view);
             if (title.equals("Remarks")) {
-                addNoteAndHashtag();
+                addNote();
                 task = (AssignmentTaskFragment) TestApp.currentFragment(activity);
                 child = childOf(task);
+                pickHashtag("Remarks", "safety");
+                assertEquals("Gate was open", localBean("506", "Remarks").getNote());
+            } else if (title.equals("Fire exits clear?")) {
+                // reached through START alone: the hashtag goes to this task, not to the first
+                pickHashtag(title, "damage");
             }
             answer(child);
             AssignmentTaskFragment answered = task;
@@ -122,6 +127,7 @@ public class AssignmentTasksTest {
         assertTrue(sent("506", "Next service date").getAnswer().matches("\\d{9,}"));
         assertEquals("95", sent("506", "Water pressure").getAnswer());
         assertEquals(activity.getString(R.string.yes), sent("506", "Fire exits clear?").getAnswer());
+        assertEquals("damage", sent("506", "Fire exits clear?").getHashtag_list());
         assertEquals("Fair", sent("506", "General condition").getAnswer());
         assertEquals("12", sent("506", "Number of workers on site").getAnswer());
         TagResponse remarks = sent("506", "Remarks");
@@ -249,26 +255,27 @@ public class AssignmentTasksTest {
         }
     }
 
-    /** Adds a note through the note screen and a hashtag through the hashtag dialog. */
-    private void addNoteAndHashtag() {
+    /** Adds a note through the note screen. */
+    private void addNote() {
         TestApp.click(activity.findViewById(R.id.add_note_button));
         TestApp.waitForFragment(activity, TextNoteFragment.class);
         ((EditText) activity.findViewById(R.id.note_edit_text)).setText("Gate was open");
         TestApp.click(activity.findViewById(R.id.note_save_button));
         AssignmentTaskFragment task = TestApp.waitForFragment(activity, AssignmentTaskFragment.class);
         TestApp.waitFor(() -> childOf(task) != null && childOf(task).getView() != null);
+    }
 
+    /** Picks a hashtag through the hashtag dialog of the shown task; its local bean holds it before any answer. */
+    private void pickHashtag(String taskTitle, String hashtag) {
         TestApp.click(activity.findViewById(R.id.hashtag_button));
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_hashtag");
         View dialogView = dialog.getDialog().getWindow().getDecorView();
-        TestApp.waitFor(() -> TestApp.findViewWithText(dialogView, "safety") != null);
-        View row = TestApp.findViewWithText(dialogView, "safety");
+        TestApp.waitFor(() -> TestApp.findViewWithText(dialogView, hashtag) != null);
+        View row = TestApp.findViewWithText(dialogView, hashtag);
         TestApp.click((View) row.getParent());
         TestApp.click(dialogView.findViewById(R.id.hashtag_done_button));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment_hashtag"));
-        // the local bean holds both, before any answer
-        assertEquals("Gate was open", localBean("506", "Remarks").getNote());
-        assertEquals("safety", localBean("506", "Remarks").getHashtag_list());
+        assertEquals(hashtag, localBean("506", taskTitle).getHashtag_list());
     }
 
     // ------------------------------------------------------------------ helpers
