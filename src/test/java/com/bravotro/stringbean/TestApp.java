@@ -37,6 +37,7 @@ public final class TestApp {
      */
     public static MainActivity launch() {
         Prefs.getRx(org.robolectric.RuntimeEnvironment.getApplication());
+        close();
         Prefs.deleteAllFields();
         return launchWithStoredSession();
     }
@@ -175,6 +176,9 @@ public final class TestApp {
     /** Pauses and destroys the launched activity (launch() also does this for the previous one). */
     public static void close() {
         if (controller != null) {
+            // the search bars search 800 ms after they are built: that search runs in this test,
+            // not in the next one, where it could go out with no session and ask for login again
+            idleFor(1000);
             try {
                 controller.pause().stop().destroy();
             } catch (RuntimeException e) {

@@ -44,6 +44,8 @@ public class IncidentLogTest {
     @After
     public void tearDown() {
         IncidentLogPresenter presenter = IncidentLogPresenter.getInstance(RuntimeEnvironment.getApplication());
+        // the search menu's first (empty) search comes 800 ms after the log is built
+        TestApp.idleFor(1000);
         // a page still on its way would leave the process-wide presenter busy for the next test
         TestApp.waitFor(() -> !(boolean) ReflectionHelpers.getField(presenter, "fetchingFromServer"));
         TestApp.close();
