@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bravotro.stringbean.R;
@@ -91,9 +92,10 @@ public class StartLoginTest {
         assertTrue(activity.findViewById(R.id.library_home_button).isShown());
         TestApp.click(activity.findViewById(R.id.view_assignments_relative_layout));
         TestApp.waitForFragment(activity, AssignmentsFragment.class);
-        TestApp.waitFor(() -> TestApp.findViewWithText(activity.findViewById(R.id.assignments_recycler_view), "Full inspection of North Dock") != null);
-        View row = TestApp.findViewWithText(activity.findViewById(R.id.assignments_recycler_view), "Full inspection of North Dock");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        RecyclerView log = activity.findViewById(R.id.assignments_recycler_view);
+        TestApp.waitFor(() -> TestApp.findViewWithText(log, "Full inspection of North Dock") != null);
+        View row = TestApp.findViewWithText(log, "Full inspection of North Dock");
+        while (row.getParent() != log) row = (View) row.getParent();
         TestApp.click(row);
         TestApp.waitForFragment(activity, AssignmentScreenFragment.class);
         TestApp.idleFor(500);
