@@ -655,6 +655,11 @@ class Store {
         if (tag == null) {
             tag = new JsonObject();
             tag.addProperty("sb_library_tag_id", String.valueOf(nextId++));
+            if (s(b, "seq_id") == null) {
+                // a bean added with no place (to a published incident) goes after those held
+                List<JsonObject> held = orderedTags(lib);
+                tag.addProperty("seq_id", String.valueOf(held.isEmpty() ? 1 : num(s(held.get(held.size() - 1), "seq_id")) + 1));
+            }
             lib.getAsJsonArray("tags").add(tag);
         }
         copy(b, tag, "sb_library_id", "obj_duration", "tag_title", "tag_type", "is_required", "sub_sb_library_id", "seq_id",

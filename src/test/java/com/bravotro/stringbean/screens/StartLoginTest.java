@@ -22,6 +22,9 @@ import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.TestApp;
 import com.bravotro.stringbean.screens.assignment.AssignmentScreenFragment;
 import com.bravotro.stringbean.screens.assignmentlog.AssignmentsFragment;
+import com.bravotro.stringbean.screens.client.ClientFragment;
+import com.bravotro.stringbean.screens.client.ClientProfileFragment;
+import com.bravotro.stringbean.screens.client.ClientsFragment;
 import com.bravotro.stringbean.screens.home.HomeBadgeRepository;
 import com.bravotro.stringbean.screens.home.HomeFragment;
 import com.bravotro.stringbean.screens.login.LoginFragment;
@@ -85,29 +88,48 @@ public class StartLoginTest {
         assertEquals("", Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
     }
 
+    /** Logs out and asserts that no screen below fetched with the ended session. */
+    private static void logoutShowsLoginWithoutRebuildingTheScreensBelow(MainActivity activity) {
+        TestApp.idleFor(500);
+        int toasts = ShadowToast.shownToastCount();
+        TestApp.click(activity.findViewById(R.id.nav_logout));
+        LoginFragment login = TestApp.waitForFragment(activity, LoginFragment.class);
+        assertEquals("", Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
+        // no "Token Expired" toast, no second login screen
+        TestApp.idleFor(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertSame(login, TestApp.currentFragment(activity));
+    }
+
+    private static void clickRow(MainActivity activity, int recyclerId, String text) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        TestApp.waitFor(() -> TestApp.findViewWithText(list, text) != null);
+        View row = TestApp.findViewWithText(list, text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        TestApp.click(row);
+    }
+
     @Test
-    public void logoutFromAnAssignmentReturnsToLoginWithoutRebuildingTheScreensBelow() {
+    public void logoutReturnsToLoginWithoutRebuildingTheScreensBelow() {
         MainActivity activity = TestApp.loginAs("manager", "manager1");
         TestApp.waitForFragment(activity, HomeFragment.class);
         assertTrue(activity.findViewById(R.id.library_home_button).isShown());
         TestApp.click(activity.findViewById(R.id.view_assignments_relative_layout));
         TestApp.waitForFragment(activity, AssignmentsFragment.class);
-        RecyclerView log = activity.findViewById(R.id.assignments_recycler_view);
-        TestApp.waitFor(() -> TestApp.findViewWithText(log, "Full inspection of North Dock") != null);
-        View row = TestApp.findViewWithText(log, "Full inspection of North Dock");
-        while (row.getParent() != log) row = (View) row.getParent();
-        TestApp.click(row);
+        clickRow(activity, R.id.assignments_recycler_view, "Full inspection of North Dock");
         TestApp.waitForFragment(activity, AssignmentScreenFragment.class);
-        TestApp.idleFor(500);
-        int toasts = ShadowToast.shownToastCount();
+        logoutShowsLoginWithoutRebuildingTheScreensBelow(activity);
 
-        TestApp.click(activity.findViewById(R.id.nav_logout));
-        LoginFragment login = TestApp.waitForFragment(activity, LoginFragment.class);
-        assertEquals("", Prefs.getRx(activity).getString(Prefs.USER_TOKEN).get());
-        // no screen below fetched with the ended session: no "Token Expired" toast, no second login screen
-        TestApp.idleFor(1000);
-        assertEquals(toasts, ShadowToast.shownToastCount());
-        assertSame(login, TestApp.currentFragment(activity));
+        // a screen that the client profile pushes itself
+        TestApp.typeLoginAndSubmit(activity, "manager", "manager1");
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        TestApp.click(activity.findViewById(R.id.client_home_button));
+        TestApp.waitForFragment(activity, ClientsFragment.class);
+        clickRow(activity, R.id.clients_recyclerView, "Hank Harbor");
+        TestApp.waitForFragment(activity, ClientProfileFragment.class);
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.profile_menu_edit));
+        TestApp.waitForFragment(activity, ClientFragment.class);
+        logoutShowsLoginWithoutRebuildingTheScreensBelow(activity);
     }
 
     @Test

@@ -202,6 +202,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 				clientFragment.setArguments(args);
 
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+				fragmentTransaction.setReorderingAllowed(true);
 				fragmentTransaction.replace(R.id.container, clientFragment);
 				fragmentTransaction.addToBackStack(null);
 				fragmentTransaction.commit();
@@ -257,6 +258,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 		locationFragment.setArguments(bundle);
 
 		FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.setReorderingAllowed(true);
 		fragmentTransaction.replace(R.id.container, locationFragment);
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();

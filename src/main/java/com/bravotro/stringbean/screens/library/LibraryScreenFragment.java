@@ -148,6 +148,7 @@ public class LibraryScreenFragment extends StringBeanGeneralFragment {
             srFragment.setArguments(bundle);
 
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, srFragment ,"REVIEW")
+                         .setReorderingAllowed(true)
                          .addToBackStack(getBackstackMessage()).commit();
 
             // Runs the replace at once so the menu is rebuilt for the new fragment, not for this

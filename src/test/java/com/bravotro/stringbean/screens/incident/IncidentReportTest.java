@@ -31,9 +31,12 @@ import com.bravotro.stringbean.network.NetworkUtils;
 import com.bravotro.stringbean.network.domain.libraries.GetObservationOrSBRequest;
 import com.bravotro.stringbean.network.domain.libraries.Tag;
 import com.bravotro.stringbean.screens.MainActivity;
+import com.bravotro.stringbean.screens.home.HomeFragment;
+import com.bravotro.stringbean.screens.incident.recycler.IncidentBeanDisplayModel;
 import com.bravotro.stringbean.screens.incident.recycler.viewholders.AudioItemViewHolder;
 import com.bravotro.stringbean.screens.incident.recycler.viewholders.ImageItemViewHolder;
 import com.bravotro.stringbean.screens.incident.recycler.viewholders.TextItemViewHolder;
+import com.bravotro.stringbean.screens.incidentlog.IncidentLogTabViewerFragment;
 import com.bravotro.stringbean.utils.Prefs;
 
 import java.io.File;
@@ -54,8 +57,8 @@ import org.robolectric.shadows.ShadowCamera;
 
 /**
  * Issue 8: report an incident (set up, add a note, a QR, an audio and a photo bean, publish to a
- * chosen user with a hazard level). Seed: manager's clients Harbor Logistics (11, first in the
- * spinner) with its site North Dock (21). The camera, microphone and QR camera are Robolectric's
+ * chosen user with a hazard level; a bean added after publishing comes last for that user). Seed:
+ * manager's clients Harbor Logistics (11, first in the spinner) with its site North Dock (21). The camera, microphone and QR camera are Robolectric's
  * shadows and the QREader stand-in; the test writes what the devices would have written.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -229,5 +232,36 @@ public class IncidentReportTest {
         assertEquals("[text Water on the floor, qr PUMP-7, audio, image]", tags.stream()
                 .map(tag -> (tag.getTagType() + " " + (tag.getTitle() == null ? "" : tag.getTitle())).trim())
                 .collect(Collectors.toList()).toString());
+
+        // opened again from the log, the published incident takes a note, which Walter sees last
+        activity.onBackPressed();
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        openFromLog(activity, "Leak in the pump room");
+        openAddBar(activity, 0);
+        TestApp.click(activity.findViewById(R.id.buttom_bar_add_text_button));
+        ((EditText) activity.findViewById(R.id.note_edit_text)).setText("Pump switched off");
+        TestApp.click(activity.findViewById(R.id.note_save_button));
+        TestApp.waitFor(() -> IncidentPresenter.getInstance(app()).getIncidentBeans().stream().anyMatch(IncidentBeanDisplayModel::getIsSentToServer));
+        TestApp.click(activity.findViewById(R.id.nav_logout));
+        TestApp.typeLoginAndSubmit(activity, "worker", "worker1");
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        openFromLog(activity, "Leak in the pump room");
+        TestApp.waitFor(() -> IncidentPresenter.getInstance(app()).getIncidentBeans().stream().anyMatch(bean -> "Pump switched off".equals(bean.getTitle())));
+        List<String> shown = IncidentPresenter.getInstance(app()).getIncidentBeans().stream()
+                .map(bean -> bean.getDisplayBeanType() == IncidentBeanDisplayModel.DISPLAY_BEAN_TYPE_PUBLISH ? "published" : bean.getTitle())
+                .collect(Collectors.toList());
+        assertEquals("[Water on the floor, PUMP-7, null, null, published, Pump switched off]",
+                shown.subList(shown.indexOf("Water on the floor"), shown.size()).toString());
+    }
+
+    private static void openFromLog(MainActivity activity, String title) {
+        TestApp.click(activity.findViewById(R.id.view_incident_log_relative_layout));
+        TestApp.waitForFragment(activity, IncidentLogTabViewerFragment.class);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        TestApp.waitFor(() -> TestApp.findViewWithText(activity.findViewById(R.id.pager), title) != null);
+        View row = TestApp.findViewWithText(activity.findViewById(R.id.pager), title);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        TestApp.click(row);
+        TestApp.waitForFragment(activity, IncidentScreenFragment.class);
     }
 }

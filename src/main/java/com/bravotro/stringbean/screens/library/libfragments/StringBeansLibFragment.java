@@ -136,6 +136,7 @@ public class StringBeansLibFragment extends StringBeanGeneralFragment
         bundle.putString("LIBID", stringBeanLibItemClicked.getId());
         fragment.setArguments(bundle);
         getActivity().getSupportFragmentManager().beginTransaction()
+                .setReorderingAllowed(true)
                 .replace(R.id.container, fragment, "REVIEW")
                 .addToBackStack(getBackstackMessage())
                 .commit();

@@ -158,6 +158,7 @@ public class StringBeansMyLibFragment extends StringBeanGeneralFragment
 
 
         getActivity().getSupportFragmentManager().beginTransaction()
+                .setReorderingAllowed(true)
                 .replace(R.id.container, frag, "REVIEW")
                 .addToBackStack(getBackstackMessage())
                 .commit();

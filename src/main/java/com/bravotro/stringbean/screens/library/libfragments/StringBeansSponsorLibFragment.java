@@ -165,6 +165,7 @@ public class StringBeansSponsorLibFragment extends StringBeanGeneralFragment
 
 
         getActivity().getSupportFragmentManager().beginTransaction()
+                .setReorderingAllowed(true)
                 .replace(R.id.container, frag , "REVIEW")
                 .addToBackStack(getBackstackMessage())
                 .commit();
