@@ -233,7 +233,9 @@ public class IncidentReportTest {
                 .map(tag -> (tag.getTagType() + " " + (tag.getTitle() == null ? "" : tag.getTitle())).trim())
                 .collect(Collectors.toList()).toString());
 
-        // opened again from the log, the published incident takes a note, which Walter sees last
+        // opened again from the log, the published incident takes a note, which Walter sees last;
+        // the app reads the backend's dates to the second, so the note comes a second later
+        TestApp.idleFor(1000);
         activity.onBackPressed();
         TestApp.waitForFragment(activity, HomeFragment.class);
         openFromLog(activity, "Leak in the pump room");
