@@ -87,13 +87,12 @@ public abstract class AbstractRealmHandler<T extends RealmObject & MaatayimRealm
 	}
 	
 	public List<T> getAllSorted(final String sortOnColumn) {
-		// Queries the shared handler Realm and copies the results through a freshly opened
-		// instance that is never closed here.
-		return RealmExtended.getInstance().copyFromRealm(realm.where(type()).findAllSorted(sortOnColumn));
+		// Queries the shared handler Realm and copies the results through that same instance.
+		return realm.copyFromRealm(realm.where(type()).findAllSorted(sortOnColumn));
 	}
 	
 	public List<T> getAll() {
-		return getAll(false);
+		return getAll(true);
 	}
 	
 	public List<T> getAll(final boolean copyFromRealm) {
@@ -116,9 +115,9 @@ public abstract class AbstractRealmHandler<T extends RealmObject & MaatayimRealm
 	}
 	
 	private T get(final Realm realm, final long id, final boolean copyFromRealm) {
-		// With copy requested and no match, findFirst returns null and that null is passed to
-		// copyFromRealm.
-		return copyFromRealm ? realm.copyFromRealm(realm.where(type()).equalTo("id", id).findFirst()) : realm.where(type()).equalTo("id", id).findFirst();
+		// With no match, findFirst returns null and null is returned whether or not a copy was requested.
+		T object = realm.where(type()).equalTo("id", id).findFirst();
+		return copyFromRealm && object != null ? realm.copyFromRealm(object) : object;
 	}
 	
 	public T get(final long id, final boolean copyFromRealm) {
@@ -160,9 +159,8 @@ public abstract class AbstractRealmHandler<T extends RealmObject & MaatayimRealm
 	}
 	
 	public List<T> getUnsafe(final List<Long> ids, final boolean copyFromRealm) {
-		// Unlike the other unsafe methods, this replaces the handler Realm on every call without
-		// closing the previous one.
-		this.realm = RealmExtended.getInstance();
+		// Like the other unsafe methods, this reuses the handler Realm, reopening it only if needed.
+		this.initRealmIfNeeded();
 		return get(realm, ids, copyFromRealm);
 	}
 	
@@ -260,7 +258,10 @@ public abstract class AbstractRealmHandler<T extends RealmObject & MaatayimRealm
 	
 	private void delete(final Realm realm, final long id) {
 		T object = realm.where(type()).equalTo("id", id).findFirst();
-		// A missing id leaves object null, so deleteFromRealm throws inside the transaction.
+		// A missing id leaves object null, in which case nothing is deleted.
+		if (object == null) {
+			return;
+		}
 		realm.executeTransaction(transactionRealm -> object.deleteFromRealm());
 	}
 
@@ -268,6 +269,9 @@ public abstract class AbstractRealmHandler<T extends RealmObject & MaatayimRealm
         // Matches on an "observationId" field that the type must declare; a missing row makes
         // object null in the same way.
         T object = realm.where(type()).equalTo("observationId", id).findFirst();
+        if (object == null) {
+            return;
+        }
         realm.executeTransaction(transactionRealm -> object.deleteFromRealm());
     }
 
