@@ -148,6 +148,7 @@ public class AssignmentsHelper {
                 .withMaxCreatedDate(String.valueOf(maxCreatedDate))
                 .build();
 
+        fetchingFromServer = true;
         // The map operators run after observeOn, so the Realm deletes in deleteClosedAssignments
         // happen on the main thread.
         NetworkClient.client(context).getClosedAssignments(body, bearerToken)
@@ -175,6 +176,7 @@ public class AssignmentsHelper {
                     .withMaxCreatedDate(String.valueOf(maxCreatedDate))
                     .build();
 
+            fetchingFromServer = true;
             NetworkClient.client(context).getAllOpenAssignments(body, bearerToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -252,6 +254,7 @@ public class AssignmentsHelper {
         // returns without a request.
         if ((constraintText == null || constraintText.trim().equals(EMPTY_STRING)) && constraintType == null) {
             // getFilteredAssignments will result in getting all assignments
+            fetchingFromServer = false;
             return;
         }
 
@@ -266,6 +269,7 @@ public class AssignmentsHelper {
 
         String bearerToken = NetworkUtils.bearer(Prefs.getRx(context).getString("user_token").get());
 
+        fetchingFromServer = true;
         // Here the status check runs before subscribeOn, so it executes on the io thread, unlike
         // the other two requests.
         NetworkClient.client(context).getFilteredAssignments(body, bearerToken)
@@ -364,6 +368,7 @@ public class AssignmentsHelper {
     }
 
     private void handleNoAssignmentsFromServer(boolean reload) {
+        fetchingFromServer = false;
         EventBus.getDefault().post(new AssignmentsUpdatedEvent(reload));
     }
 
@@ -534,9 +539,8 @@ public class AssignmentsHelper {
     }
 
     /**
-     * Parse failures become RealmObjectConversionException, while any other failure (for example a
-     * non-numeric user ID) is rethrown as a NullPointerException that toRealm(list) does not
-     * catch.
+     * Parse failures and any other failure (for example a non-numeric user ID) become
+     * RealmObjectConversionException, which toRealm(list) catches so the item is skipped.
      */
     private AssignmentStringBean toRealm(MyAssignmentsItem item) throws RealmObjectConversionException {
         AssignmentStringBean bean = null;
@@ -577,7 +581,7 @@ public class AssignmentsHelper {
             Toast.makeText(context, "Issue loading some SRs", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
 
-            throw new NullPointerException();
+            throw new RealmObjectConversionException();
         }
 
         return bean;
