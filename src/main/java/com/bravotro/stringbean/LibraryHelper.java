@@ -230,14 +230,14 @@ public class LibraryHelper {
   }
 
   /**
-   * A numeric total page count resets pagesNum to 1 and stores the server totals; otherwise the
-   * page counter just advances. sb is dereferenced here before the null check below.
+   * A numeric total page count stores the server totals; either way the page counter advances.
+   * sb is dereferenced here before the null check below.
    */
   private void processServerResponse(ServerSB sb, boolean refresh) {
     Log.e("LibraryHelper: 187", "process Sevrer Response size:" + sb.getLibraryItems());
     if (sb.getTotalPages() != null && StringUtils.isNumeric(sb.getTotalPages())) {
       totalPagesFromServer = Integer.valueOf(sb.getTotalPages());
-      pagesNum=1;
+      pagesNum++;
       totalRowsFromServer = Integer.valueOf(sb.getTotal());
     } else {
       pagesNum++;
