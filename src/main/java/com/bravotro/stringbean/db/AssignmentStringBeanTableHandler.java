@@ -72,10 +72,11 @@ public class AssignmentStringBeanTableHandler extends AbstractRealmHandler<Assig
     }
 
     /**
-     * max returns a Number, so on an empty table or all-null createdDate the longValue call fails
-     * with a NullPointerException.
+     * max returns a Number, which is null on an empty table or all-null createdDate; 0 is returned
+     * in that case.
      */
     public long getMaxCreatedDate() {
-        return realm.where(type()).max("createdDate").longValue();
+        Number max = realm.where(type()).max("createdDate");
+        return max == null ? 0L : max.longValue();
     }
 }
