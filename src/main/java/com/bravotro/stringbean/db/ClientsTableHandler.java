@@ -46,7 +46,8 @@ public class ClientsTableHandler extends AbstractRealmHandler<Client> {
     }
 
     public Client getClientById(String clientId, boolean copyFromRealm) {
-        return realm.where(type()).equalTo("clientId", clientId).findFirst();
+        Client client = realm.where(type()).equalTo("clientId", clientId).findFirst();
+        return copyFromRealm && client != null ? realm.copyFromRealm(client) : client;
     }
 
     /**
