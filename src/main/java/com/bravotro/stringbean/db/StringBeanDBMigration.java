@@ -64,8 +64,8 @@ public class StringBeanDBMigration implements RealmMigration {
             oldVersion++;
         }
         // Blocks are checked in the order they appear, not by version number. Steps 18 to 26 come
-        // first, so a database that reaches 18 further down in this method is not carried through
-        // these blocks in the same call.
+        // first, so a database that reaches 18 further down in this method is carried through
+        // these blocks by a second call to migrate.
         if (oldVersion == 18 && newVersion > 18) {
             schema.get("AssignmentBean").addField("srcTagId",String.class);
             oldVersion++;
@@ -404,6 +404,7 @@ public class StringBeanDBMigration implements RealmMigration {
         if (oldVersion == 17 && newVersion > 17) {
             migrate17to18(schema);
             oldVersion++;
+            migrate(realm, oldVersion, newVersion);
         }
 
         Log.d(TAG, oldVersion + "");
