@@ -275,9 +275,9 @@ public class AssignmentBean extends RealmObject implements MaatayimRealmObject {
             // Taken from the extra data first; the location case, and the contact case for an
             // unset or instruction bean type, overwrite it below.
             this.attachmentType = extraData.getAttachmentType();
-            // Switching on a null String throws NullPointerException, so extra data without a type
-            // does not reach the checks below.
-            switch (extraData.getType()) {
+            // A null type is switched on as "", so extra data without a type matches no case
+            // below.
+            switch (extraData.getType() != null ? extraData.getType() : "") {
                 case "contact":
                     /*Only change to contact type if the bean type is unset or an instruction.
                     */
@@ -450,8 +450,10 @@ public class AssignmentBean extends RealmObject implements MaatayimRealmObject {
                             switch (extraData.getType()) {
                                 case "contact":
                                     ExtraDataModel.Contact contact = extraData.getContact();
-                                    this.setContactName(contact.getName());
-                                    this.setContactPhone(contact.getPhone());
+                                    if (contact != null) {
+                                        this.setContactName(contact.getName());
+                                        this.setContactPhone(contact.getPhone());
+                                    }
                                     break;
                             }
                         }
