@@ -93,7 +93,7 @@ public class AssignmentStringBean extends RealmObject implements MaatayimRealmOb
 
         // the due date clock icon
         Map<Boolean, Integer> map3 = new HashMap<>();
-        map3.put(false, R.drawable.ic_deadline_ok_15dp_white);
+        map3.put(true, R.drawable.ic_deadline_ok_15dp_white);
         map3.put(false, R.drawable.ic_deadline_overdue_15dp_red);
         lateDrawableMap = Collections.unmodifiableMap(map3);
     }
@@ -337,7 +337,7 @@ public class AssignmentStringBean extends RealmObject implements MaatayimRealmOb
         if (getStatus() != null && (getStatus().equals(STATUS_COMPLETED) || getStatus().equals(STATUS_APPROVED))) {
             return R.drawable.ic_deadline_done_15dp_green;
         } else {
-            long diff =  System.currentTimeMillis() - 0L;
+            long diff =  System.currentTimeMillis() - getDueDate();
             return lateDrawableMap.get(diff < 0);
         }
     }
