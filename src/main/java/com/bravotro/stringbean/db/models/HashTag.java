@@ -32,6 +32,7 @@ public class HashTag extends RealmObject implements MaatayimRealmObject {
 
   public HashTag(String tagTitle, String hashtagId) {
     this.tagTitle = tagTitle;
+    this.hashtag_id = hashtagId;
   }
 
   /**
