@@ -103,6 +103,7 @@ public class IncidentStringBean extends RealmObject implements MaatayimRealmObje
         this.info = incidentStringbean.info;
         this.mainLongitude = incidentStringbean.mainLongitude;
         this.mainLatitude = incidentStringbean.mainLatitude;
+        this.accuracy = incidentStringbean.accuracy;
         this.publishDate = incidentStringbean.publishDate;
         this.publishRecipients = incidentStringbean.publishRecipients;
         this.dateCreated = incidentStringbean.dateCreated;
@@ -117,6 +118,7 @@ public class IncidentStringBean extends RealmObject implements MaatayimRealmObje
         this.uploaded = incidentStringbean.uploaded;
         this.published = incidentStringbean.published;
         this.uploaderId = incidentStringbean.uploaderId;
+        this.clientId = incidentStringbean.clientId;
     }
 
     /**
