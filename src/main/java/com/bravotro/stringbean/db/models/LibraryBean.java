@@ -581,9 +581,10 @@ public class LibraryBean extends RealmObject implements MaatayimRealmObject, Lib
         }
 
         public Builder withAnswerOptionsList(List<String> val) {
-            // Comma-joins the list, so [Yes, No] becomes "Yes,No". This is the raw form that
-            // reaches setAnswerOptions(String) in the builder constructor.
-            answerOptions = StringUtils.join(val, ",");
+            // Writes the list as a JSON array, so [Yes, No] becomes ["Yes","No"]. This is the form
+            // that reaches setAnswerOptions(String) in the builder constructor.
+            answerOptions = new Gson().toJson(val, new TypeToken<List<String>>() {
+            }.getType());
             return this;
         }
 
