@@ -112,7 +112,7 @@ public class LibraryStringBean extends RealmObject implements MaatayimRealmObjec
 
         Map<Boolean, Integer> lateDrawablesMap = new HashMap<>(2);
         lateDrawablesMap.put(false, R.drawable.ic_deadline_ok_15dp_white);
-        lateDrawablesMap.put(false, R.drawable.ic_deadline_overdue_15dp_red);
+        lateDrawablesMap.put(true, R.drawable.ic_deadline_overdue_15dp_red);
 
         lateDrawableMap = Collections.unmodifiableMap(lateDrawablesMap);
     }
@@ -128,7 +128,7 @@ public class LibraryStringBean extends RealmObject implements MaatayimRealmObjec
         if (getStatus() != null && (getStatus().equals(STATUS_COMPLETED) || getStatus().equals(STATUS_APPROVED))) {
             return R.drawable.ic_deadline_done_15dp_green;
         } else {
-            boolean isOvedue =  System.currentTimeMillis() - 0 < 0;
+            boolean isOvedue =  System.currentTimeMillis() - getDueDate() > 0;
             return lateDrawableMap.get(isOvedue);
         }
     }
@@ -237,10 +237,10 @@ public class LibraryStringBean extends RealmObject implements MaatayimRealmObjec
         setLatitude(builder.latitude);
         setAddress(builder.address);
         setDateAssigned(builder.dateAssigned);
-        // setDateDue stores only the due date and leaves dueDateClockVisibility at its field
+        // setDateDue would store only the due date and leave dueDateClockVisibility at its field
         // default of 0, which is View.VISIBLE, even when the due date is 0. setDueDate is the
         // setter that also derives the visibility.
-        setDateDue(builder.dueDate);
+        setDueDate(builder.dueDate);
         setStartedDate(builder.startedDate);
         setAllottedTime(builder.allottedTime);
         setInnerBeanIds(builder.innerBeanIds);
