@@ -417,8 +417,10 @@ public class NetworkUtils {
             return response;
         }
         //handle errors from the server
-        if (response == null || response.getReason() == null) {
+        if (response == null) {
             throw new FailedRequestException(GENERAL_SERVER_REQUEST_ERROR);
+        } else if (response.getReason() == null) {
+            throw new FailedRequestException(GENERAL_SERVER_REQUEST_ERROR).withErrorCode(response.getErrorCode());
         } else if (response.getErrorCode() == null) {
             throw new FailedRequestException(String.format(REASONED_SERVER_REQUEST_ERROR_FORMAT, response.getReason())).withReason(response.getReason());
         } else {
