@@ -74,7 +74,7 @@ public class GetSettingRequestHolder {
     public static class SettingByIdRequest extends GetSettingByNameRequest {
 
         public SettingByIdRequest() {
-            super(SETTING_BY_ID);
+            setGetType(SETTING_BY_ID);
         }
 
         /**
@@ -82,7 +82,7 @@ public class GetSettingRequestHolder {
          * SETTING_BY_NAME.
          */
         public SettingByIdRequest(String desc) {
-            super(SETTING_BY_ID);
+            setGetType(SETTING_BY_ID);
             super.setDesc(desc);
         }
     }
