@@ -105,6 +105,8 @@ public class MainActivity extends AppCompatActivity
   private Fragment firstOptionOwner;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
+    // Restored screens are created in super.onCreate, so their database is selected first.
+    if (savedInstanceState != null && isLoggedIn()) selectUserDatabase();
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
     ButterKnife.bind(this);
@@ -126,6 +128,8 @@ public class MainActivity extends AppCompatActivity
       } else {
         showLogin();
       }
+    } else if (isLoggedIn()) {
+      applyRoleToDrawer();
     }
   }
 
@@ -183,11 +187,16 @@ public class MainActivity extends AppCompatActivity
   }
 
   private void showHome() {
+    applyRoleToDrawer();
+    clearBackStack();
+    displayFragmentWithoutAddingToBackstack(HomeFragment.newInstance(null, null));
+  }
+
+  /** Hides the library and clients items from a level-one user. */
+  private void applyRoleToDrawer() {
     boolean levelOne = "Level 1".equals(Prefs.getRx(this).getString(Prefs.USER_ROLE_LEVEL).get());
     navigationView.getMenu().findItem(R.id.nav_library).setVisible(!levelOne);
     navigationView.getMenu().findItem(R.id.nav_clients).setVisible(!levelOne);
-    clearBackStack();
-    displayFragmentWithoutAddingToBackstack(HomeFragment.newInstance(null, null));
   }
 
   /**
