@@ -749,9 +749,18 @@ public class AssignmentBeansHolder implements BeanHolder {
     public void setAssignmentAsStarted(@NonNull final Context context, final AssignmentStringBean assignmentStringBean) {
         // The start time is set on the object only; it reaches the database only through a later
         // successful status update.
-        assignmentStringBean.setStartedDate(new Date().getTime());
+        final long startedDate = new Date().getTime();
+        assignmentStringBean.setStartedDate(startedDate);
 
         changeAssignmentStatusRx(context, "started", assignmentStringBean.getId())
+                .doOnSuccess(response -> {
+                    if(NetworkUtils.didSucceed(response)) {
+                        AssignmentStringBeanTableHandler assignmentStringBeanTableHandler = AssignmentStringBeanTableHandler.get();
+                        AssignmentStringBean startedAssignmentStringBean = this.assignmentStringBean.getId() == assignmentStringBean.getId() ? this.assignmentStringBean : assignmentStringBeanTableHandler.get(assignmentStringBean.getId(), true);
+                        startedAssignmentStringBean.setStartedDate(startedDate);
+                        assignmentStringBeanTableHandler.update(startedAssignmentStringBean);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(NetworkUtils::passSuccessfulStatusResponseOrThrow)
