@@ -150,6 +150,7 @@ public class HashtagRecyclerAdapter extends RecyclerView.Adapter<HashtagRecycler
 
                     HashTagTableHandler.get().getAllHashTags();
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The listener receives the tag's id before its selection state is toggled.
                     hListener.onClick(mHashTags.get(getAdapterPosition()).getHashtag_id());
 
