@@ -76,7 +76,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder {
      * keeps its color.
      */
     public void setBackgroundColor(int color) {
-        Drawable background = bubbleView.getBackground();
+        Drawable background = bubbleView.getBackground() != null ? bubbleView.getBackground().mutate() : null;
         if (background instanceof ShapeDrawable) {
             ((ShapeDrawable)background).getPaint().setColor(color);
         } else if (background instanceof GradientDrawable) {
