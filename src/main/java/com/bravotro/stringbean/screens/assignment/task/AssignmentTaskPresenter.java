@@ -289,7 +289,7 @@ public class AssignmentTaskPresenter {
         if (operatingInSequentialMode && currentBean.getId() != -2 /* finish bean */) {
             Pair<Long, TaskAssignmentBeanLogic.IndividualTaskFragmentLogic> nextBean = assignmentBeansHolder.getNextBeanToPerform(currentBean);
             if (nextBean != null) {
-                initIndividualTask(nextBean.first, nextBean.second);
+                initInstance(nextBean.first, nextBean.second);
                 return;
             }
         } else {
