@@ -128,9 +128,9 @@ public class CameraTaskFragment extends AssignmentTaskIndividualFragment {
         Log.i("QUINN LOCAL", takenPics.toString());
         Log.i("QUINN REMOTE", remoteUrls.toString());
 
-        // After a restore the file list comes back from the saved state under ADAPTER_DATA_SET;
+        // If the saved state holds a file list under ADAPTER_DATA_SET it is used;
         // otherwise it starts empty and only the saved image paths are shown.
-        takenPicsAdapter = new TakenPicsAdapter(savedInstanceState != null ? (List<File>) savedInstanceState.get(ADAPTER_DATA_SET) : takenPics, remoteUrls, picsRecycler, this.getContext(), isTaskDone());
+        takenPicsAdapter = new TakenPicsAdapter(savedInstanceState != null && savedInstanceState.get(ADAPTER_DATA_SET) != null ? (List<File>) savedInstanceState.get(ADAPTER_DATA_SET) : takenPics, remoteUrls, picsRecycler, this.getContext(), isTaskDone());
         picsRecycler.setAdapter(takenPicsAdapter);
 
         return contentView;
