@@ -79,7 +79,7 @@ public class ContactTaskFragment extends AssignmentTaskIndividualFragment {
 
         for(EditText f: fields){
             String v = f.getText().toString().replaceAll("\\s+","");
-            Log.i("Quinn Validate", "FIELDS " + v);
+            Log.i("Quinn Validate", "FIELDS " + (v.equals("") ? "empty" : "filled"));
             if(v.equals("")){
                 f.setError("Required Field");
                 isValid = false;
@@ -92,7 +92,7 @@ public class ContactTaskFragment extends AssignmentTaskIndividualFragment {
 
     @Override
     public void initDoneTask() {
-        Log.i("QUINN CONTACT", (bean.getContactName() + "____" + bean.getContactPhone()));
+        Log.i("QUINN CONTACT", "restoring saved contact");
         nameET.setText(bean.getContactName());
         phoneET.setText(bean.getContactPhone());
     }
