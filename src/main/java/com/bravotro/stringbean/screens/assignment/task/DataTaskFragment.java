@@ -100,7 +100,7 @@ public class DataTaskFragment extends AssignmentTaskIndividualFragment {
             thresholdTV.setVisibility(View.INVISIBLE);
             thresholdAlert.setVisibility(View.INVISIBLE);
             thresholdUnderline.setVisibility(View.INVISIBLE);
-            if(unitName.isEmpty()){
+            if(unitName==null||unitName.isEmpty()){
                 setUnitString("");
             }else{
                 setUnitString(unitName);
@@ -108,9 +108,8 @@ public class DataTaskFragment extends AssignmentTaskIndividualFragment {
 
         }else{
             Log.d(TAG, "setUpDataBean: There is a threshold" + operator);
-            // The switch throws on a null operator, so a lower threshold without an operator fails
-            // here.
-            switch (operator){
+            // A null operator is treated like an unknown one and takes the default branch.
+            switch (operator == null ? "" : operator){
                 case "<": thresholdTV.setText(lowerThreshold + ".");
                     thresholdAlert.setText("Your answer should be Less Than or equal to");
                     break;
@@ -454,11 +453,10 @@ public class DataTaskFragment extends AssignmentTaskIndividualFragment {
     }
 
     /**
-     * Maps the server's short unit codes to display strings. An unknown code shows "Units", and a
-     * null code throws from the switch.
+     * Maps the server's short unit codes to display strings. An unknown or null code shows "Units".
      */
     private void setUnitString(String unitName){
-        switch (unitName){
+        switch (unitName == null ? "" : unitName){
             case "in":  unitTV.setText(getString(R.string.inch));
                 break;
             case "ft":  unitTV.setText(getString(R.string.foot));
