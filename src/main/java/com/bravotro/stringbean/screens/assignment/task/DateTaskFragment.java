@@ -202,6 +202,13 @@ public class DateTaskFragment extends AssignmentTaskIndividualFragment implement
 
     @OnClick(R.id.date_bean_select_button)
     public void openPicker() {
+        // Start each picker session from the committed values so a cancelled session is discarded.
+        tempYear = pickedYear;
+        tempMonth = pickedMonth;
+        tempDay = pickedDay;
+        tempHour = pickedHour;
+        tempMin = pickedMin;
+        tempIsAMPM = isAMPM;
         switch (dateType) {
             case DATE:
                 //Date Picker
