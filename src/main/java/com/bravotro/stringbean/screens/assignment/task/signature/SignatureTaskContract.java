@@ -87,7 +87,7 @@ public interface SignatureTaskContract {
 		 * Lets the presenter trigger task completion, which is otherwise protected in the
 		 * fragment.
 		 */
-		void exposedCompleteTask();
+		void exposedCompleteTask(boolean signatureReplaced);
 		AssignmentBean getBean();
 	}
 }

@@ -84,10 +84,10 @@ public class SignatureTaskFragment extends AssignmentTaskIndividualFragment impl
 	}
 
 	@Override
-	public void exposedCompleteTask() {
-		// Remote URLs are cleared before completing so the new local file is used instead of a
+	public void exposedCompleteTask(boolean signatureReplaced) {
+		// Remote URLs are cleared before completing so a new local file is used instead of a
 		// previous upload.
-		signatureChanged();
+		if (signatureReplaced) signatureChanged();
 		completeTask();
 	}
 

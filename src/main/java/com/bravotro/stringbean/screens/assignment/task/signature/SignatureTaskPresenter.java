@@ -113,7 +113,7 @@ public class SignatureTaskPresenter implements SignatureTaskContract.Presenter {
 				.filter(pair -> this.editAndConfirmEnabled.getValue())
 				.filter(pair -> areNameAndSignatureNotEmpty(pair))
 				.observeOn(Schedulers.io())
-				.map(pair -> new Pair<>(pair.first, SignatureTaskRepository.saveSignatureFile(signatureTaskView.getContext(), pair.second)))
+				.map(pair -> new Pair<>(pair.first, isComplete ? null : SignatureTaskRepository.saveSignatureFile(signatureTaskView.getContext(), pair.second)))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(
 						(Pair<String, File> t) -> completeBean(t),
@@ -153,13 +153,15 @@ public class SignatureTaskPresenter implements SignatureTaskContract.Presenter {
 	}
 
 	private void completeBean(Pair<String, File> result) {
-		// Exactly one local path is stored: the newly saved signature file.
+		// Exactly one local path is stored: the newly saved signature file, if one was saved.
 		List<String> responseResourceLocalPathsList = new ArrayList<>(1);
 
 		signatureFragment.getBean().setAnswer(result.first);
-		responseResourceLocalPathsList.add(result.second.getAbsolutePath());
-		signatureFragment.getBean().setResponseResourceLocalPaths(responseResourceLocalPathsList);
-		signatureFragment.exposedCompleteTask();
+		if (result.second != null) {
+			responseResourceLocalPathsList.add(result.second.getAbsolutePath());
+			signatureFragment.getBean().setResponseResourceLocalPaths(responseResourceLocalPathsList);
+		}
+		signatureFragment.exposedCompleteTask(result.second != null);
 	}
 
 
