@@ -25,6 +25,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.bravotro.stringbean.R;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import me.panavtec.drawableview.DrawableView;
 import me.panavtec.drawableview.DrawableViewConfig;
@@ -57,6 +58,8 @@ public class SignatureTaskView extends ConstraintLayout implements SignatureTask
      */
     private boolean isEdited = false;
 
+    private Disposable globalLayoutsDisposable;
+
     public SignatureTaskView(Context context) {
         super(context);
         init(context);
@@ -83,7 +86,7 @@ public class SignatureTaskView extends ConstraintLayout implements SignatureTask
         // The canvas size is taken from the pad's measured size, which is only known after layout.
         // Because this fires on every global layout, the config is rebuilt each time, so the
         // canvas always matches the current size.
-        RxView.globalLayouts(this)
+        globalLayoutsDisposable = RxView.globalLayouts(this)
                 .subscribe((Object o) -> initDrawingConfig(),
                         this::onErrorconfiguringSignatureView);
 
@@ -100,6 +103,24 @@ public class SignatureTaskView extends ConstraintLayout implements SignatureTask
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (globalLayoutsDisposable == null || globalLayoutsDisposable.isDisposed()) {
+            globalLayoutsDisposable = RxView.globalLayouts(this)
+                    .subscribe((Object o) -> initDrawingConfig(),
+                            this::onErrorconfiguringSignatureView);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (globalLayoutsDisposable != null) {
+            globalLayoutsDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void onErrorconfiguringSignatureView(Throwable throwable) {
@@ -211,7 +232,7 @@ public class SignatureTaskView extends ConstraintLayout implements SignatureTask
 
     /**
      * Order of choice: after a clear, always the pad. Otherwise the loaded image if there is one,
-     * else the pad. The cast assumes Glide set a GlideBitmapDrawable.
+     * else the pad. The loaded image is only used when Glide set a GlideBitmapDrawable.
      */
     @Override
     public Bitmap getDrawnSignature() {
@@ -219,7 +240,7 @@ public class SignatureTaskView extends ConstraintLayout implements SignatureTask
             return this.drawableSignatureView.obtainBitmap();
         }
 
-        if(this.signatureImageView.getDrawable() != null){
+        if(this.signatureImageView.getDrawable() instanceof GlideBitmapDrawable){
             return ((GlideBitmapDrawable)signatureImageView.getDrawable()).getBitmap();
         }else {
             return this.drawableSignatureView.obtainBitmap();
