@@ -49,10 +49,16 @@ public class AudioListeningPresenter implements View.OnTouchListener, FragmentCo
             return true;
         }
         if (view.equals(listenFragment.audioConfirmButton)){
+            if (player != null) {
+                stopPlaying();
+            }
             moveFile();
             EventBus.getDefault().post(new SavedSourceFileMessage(filePath, fileDuration));
         } else if (view.equals(view.findViewById(R.id.audio_listen_redo_button))) {
             // Go back to the previous screen
+            if (player != null) {
+                stopPlaying();
+            }
             listenFragment.stopUIPlayingIndication();
             listenFragment.getFragmentManager().popBackStack();
         } else if (view.equals(view.findViewById(R.id.audio_listen_play_button))) {
@@ -60,8 +66,10 @@ public class AudioListeningPresenter implements View.OnTouchListener, FragmentCo
             if (!playingFlag) {
                 listenFragment.resetUI(0);
                 startPlaying();
-                listenFragment.startUIPlayingIndication();
-                playingFlag = true;
+                if (player != null) {
+                    listenFragment.startUIPlayingIndication();
+                    playingFlag = true;
+                }
             } else {
                 stopPlaying();
                 listenFragment.stopUIPlayingIndication();
@@ -112,8 +120,12 @@ public class AudioListeningPresenter implements View.OnTouchListener, FragmentCo
         listenFragment.resetUI(fileDuration);
         playingFlag = false;
 
-        // Assumes a player exists; this throws if playback never started.
-        player.stop();
+        // A player whose file failed to prepare can't be stopped, only released.
+        try {
+            player.stop();
+        } catch (IllegalStateException ise) {
+            Log.e(TAG, "stop() failed");
+        }
         player.release();
         player = null;
     }
