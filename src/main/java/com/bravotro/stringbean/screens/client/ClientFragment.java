@@ -35,6 +35,7 @@ import com.bravotro.stringbean.utils.Prefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
@@ -67,6 +68,7 @@ public class ClientFragment extends StringBeanGeneralFragment {
     private AddEditEnum action = AddEditEnum.ADD;
     private String clientId;
     private ImageUriEvent photo;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static ClientFragment newInstance() {
         Bundle args = new Bundle();
@@ -130,6 +132,12 @@ public class ClientFragment extends StringBeanGeneralFragment {
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -197,7 +205,7 @@ public class ClientFragment extends StringBeanGeneralFragment {
                 .withState(text(stateEditText))
                 .withZip(text(zipCodeEditText))
                 .withCountry("USA"));
-        NetworkClient.client(getContext()).addClient(
+        disposables.add(NetworkClient.client(getContext()).addClient(
                 new AddClientRequest()
                         .withAddType("add_user_by_type")
                         .withUserType("client")
@@ -211,11 +219,12 @@ public class ClientFragment extends StringBeanGeneralFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(NetworkUtils::passSuccessfulStatusResponseOrThrow)
-                .subscribe(this::parseClientAdd, this::saveFailed);
+                .subscribe(this::parseClientAdd, this::saveFailed));
     }
 
     private void parseClientAdd(AddClientResponse response) {
         clientId = response.newAddUserByTypeId;
+        action = AddEditEnum.EDIT;
         ClientsTableHandler.get().insert(new Client.Builder()
                 .withClientId(clientId)
                 .withUserType("client")
@@ -227,7 +236,7 @@ public class ClientFragment extends StringBeanGeneralFragment {
 
     private void editClient() {
         progressBar.setVisibility(View.VISIBLE);
-        Observable.merge(
+        disposables.add(Observable.merge(
                 NetworkClient.client(getContext()).updateClientNames(new UpdateClientNamesRequest()
                         .withUpdateType("name")
                         .withClientId(clientId)
@@ -260,7 +269,7 @@ public class ClientFragment extends StringBeanGeneralFragment {
                 .subscribe(responses -> {
                     storeFieldsToDb();
                     uploadPhotoAndClose();
-                }, this::saveFailed);
+                }, this::saveFailed));
     }
 
     private void storeFieldsToDb() {
@@ -290,12 +299,12 @@ public class ClientFragment extends StringBeanGeneralFragment {
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), photo.file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", photo.file.getName(), requestFile);
-        NetworkClient.client(getContext())
+        disposables.add(NetworkClient.client(getContext())
                 .uploadUserPhoto(new UploadUserPhotoRequest().withUserType("client").withUserId(clientId), body, bearer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(NetworkUtils::passSuccessfulStatusResponseOrThrow)
-                .subscribe(response -> close(), this::saveFailed);
+                .subscribe(response -> close(), this::saveFailed));
     }
 
     private void close() {
