@@ -49,6 +49,7 @@ import com.bravotro.stringbean.utils.SwipeController;
 import com.bravotro.stringbean.utils.SwipeControllerActions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
@@ -99,6 +100,8 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 	private ClientHelper clientHelper;
 
 	private String selectedClientId;
+
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	/**
 	 * Gives an empty argument bundle. The caller must add CLIENT_ID, or the client lookup in
@@ -174,6 +177,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 
 	@Override
 	public void onDetach() {
+		disposables.clear();
 		super.onDetach();
 	}
 
@@ -379,7 +383,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 	//-----------------Network Calls------------------//
 
 	private void deleteClientFromServer(final String clientId) {
-		NetworkClient.client(getContext())
+		disposables.add(NetworkClient.client(getContext())
 				.deleteClient(new DeleteClientRequest()
 						.withDeleteType("delete_user_by_type_and_id")
 						.withInUserId(clientId)
@@ -395,7 +399,7 @@ public class ClientProfileFragment extends StringBeanGeneralFragment {
 				}, throwable -> {
 					throwable.printStackTrace();
 					loadingBar.setVisibility(View.INVISIBLE);
-				});
+				}));
 	}
 
 	private void deleteClientFromRealm(String clientId) {
