@@ -46,6 +46,7 @@ import com.bravotro.stringbean.utils.Prefs;
 import com.bravotro.stringbean.utils.StringBeanLocationProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -95,6 +96,8 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
 
     private String clientId = "", clientSiteId = "";
     private AddressItem addr = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private boolean editClosed = false;
 
     public static final String ACTION = "ACTION";
     public static final String CLIENT_ID = "CLIENTID";
@@ -164,6 +167,12 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -391,7 +400,7 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
     private void sendLocationToServer() {
         List<AddressItem> addresses = new ArrayList<>();
         addresses.add(addr);
-        NetworkClient.client(mContext).addClientSite(
+        disposables.add(NetworkClient.client(mContext).addClientSite(
                 new AddClientSiteRequest()
                         .withAddresses(addresses)
                         .withAddType("add_user_by_type")
@@ -402,7 +411,11 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(NetworkUtils::passSuccessfulStatusResponseOrThrow)
-                .subscribe(response -> parseClientSiteAdd(response), Throwable::printStackTrace);
+                .subscribe(response -> parseClientSiteAdd(response), e -> {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(mContext, "Could not add location", Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }));
 
     }
 
@@ -447,7 +460,8 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
     private void editLocation() {
         progressBar.setVisibility(View.VISIBLE);
 
-        NetworkClient.client(getContext()).updateClientSiteName(
+        editClosed = false;
+        disposables.add(NetworkClient.client(getContext()).updateClientSiteName(
                 new UpdateClientSiteNameRequest()
                         .withUpdateType("name")
                         .withClientSiteId(clientSiteId)
@@ -462,9 +476,9 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
                         }, e -> {
                             editFailed();
                             e.printStackTrace();
-                        });
+                        }));
 
-        NetworkClient.client(getContext()).updateClientSiteAddress(
+        disposables.add(NetworkClient.client(getContext()).updateClientSiteAddress(
                 new UpdateClientSiteAddressRequest()
                         .withUpdateType("address_by_type")
                         .withClientSiteId(clientSiteId)
@@ -484,10 +498,12 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
                         }, e -> {
                             editFailed();
                             e.printStackTrace();
-                        });
+                        }));
     }
 
     private void parseEditClientSite() {
+        if (editClosed) return;
+        editClosed = true;
         progressBar.setVisibility(View.INVISIBLE);
         getActivity().getSupportFragmentManager().popBackStackImmediate();
 
@@ -497,6 +513,8 @@ public class LocationFragment extends StringBeanGeneralFragment implements View.
      * A failure closes the form in the same way a success does, with no message.
      */
     private void editFailed() {
+        if (editClosed) return;
+        editClosed = true;
         progressBar.setVisibility(View.INVISIBLE);
         getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
