@@ -744,15 +744,15 @@ public class IncidentBeansHolder implements BeanHolder {
     }
 
     private Observable<? extends StatusResponse> getPublishIncidentRequestObservable(Context context, IncidentStringBean incidentStringBean, PublishNewIncident.Builder publishNewIncidentRequest) {
-        // The new incident id is written to the local record in doOnNext, before the status check
-        // in map. A response with a non-success status still overwrites libId and marks the record
-        // uploaded before the error is thrown.
+        // The new incident id is written to the local record in doOnNext, after the status check
+        // in map. A response with a non-success status throws before libId is overwritten or the
+        // record is marked uploaded.
         return client(context).publishIncident(
               publishNewIncidentRequest.build(),
               bearer(Prefs.getRx(context).getString("user_token").get())
-      ).doOnNext(incidentAddedResponse -> setStringBeanIncidentId(incidentStringBean,
+      ).map(NetworkUtils::passSuccessfulStatusResponseOrThrow)
+              .doOnNext(incidentAddedResponse -> setStringBeanIncidentId(incidentStringBean,
               incidentAddedResponse.getNewIncidentId()))
-              .map(NetworkUtils::passSuccessfulStatusResponseOrThrow)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(incidentAddedResponse ->
                         getUploadBeansToServerObservable(incidentStringBean,
