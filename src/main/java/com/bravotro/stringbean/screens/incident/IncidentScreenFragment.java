@@ -80,7 +80,7 @@ public class IncidentScreenFragment extends StringBeanGeneralFragment {
     }
 
     public static IncidentScreenFragment newInstance() {
-        return newInstance(false);
+        return newInstance(true);
     }
 
     /**
