@@ -122,7 +122,7 @@ public class DrawOnPicFragment extends Fragment {
         takenPicFile = new File(args.getString(FILE_PATH_ARG));
         // The canvas size can only be known once the centre-cropped image has loaded. Until then
         // both sizes are 0, and any config set before this point gets a zero-sized canvas.
-        Glide.with(getActivity()).load(takenPicFile).centerCrop().into(new GlideDrawableImageViewTarget(takenPicPreview) {
+        Glide.with(this).load(takenPicFile).centerCrop().into(new GlideDrawableImageViewTarget(takenPicPreview) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                 super.onResourceReady(resource, animation);
