@@ -140,15 +140,24 @@ public class StringBeanIncidentRecAdapter extends RecyclerView.Adapter<BeanViewH
                 audioBeanPresenters.put(i, getMediaPresenterForAudioBean((IncidentBeanDisplayModel) bean));
             }
         }
-        // Only the bean at positionStart is checked; for a multi-item insert, later audio beans
-        // get no presenter, and presenters at later positions keep their old keys.
+        // Presenters at or after positionStart move up by itemCount, and every inserted audio
+        // bean gets a presenter.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                Bean bean = objects.get(positionStart);
-                if(bean.getBeanType() == AUDIO_TYPE){
-                    audioBeanPresenters.put(positionStart,
-                            getMediaPresenterForAudioBean((IncidentBeanDisplayModel) bean));
+                for(int i = audioBeanPresenters.size() - 1; i >= 0; i--){
+                    int key = audioBeanPresenters.keyAt(i);
+                    if(key < positionStart) break;
+                    AudioBeanMediaPresenter presenter = audioBeanPresenters.valueAt(i);
+                    audioBeanPresenters.removeAt(i);
+                    audioBeanPresenters.put(key + itemCount, presenter);
+                }
+                for(int i = positionStart; i < positionStart + itemCount; i++){
+                    Bean bean = objects.get(i);
+                    if(bean.getBeanType() == AUDIO_TYPE){
+                        audioBeanPresenters.put(i,
+                                getMediaPresenterForAudioBean((IncidentBeanDisplayModel) bean));
+                    }
                 }
 
                 super.onItemRangeInserted(positionStart, itemCount);
@@ -277,18 +286,20 @@ public class StringBeanIncidentRecAdapter extends RecyclerView.Adapter<BeanViewH
     private void onBindViewHolder(AudioItemViewHolder viewHolder, int position) {
         final IncidentBeanDisplayModel audioBean = objects.get(position);
         handleReplyDisplacement(viewHolder, audioBean);
-        // Throws if no presenter was stored for this position, for example an audio bean inserted
-        // after another item in the same batch.
+        // Throws if no presenter was stored for this position.
         final AudioBeanMediaPresenter audioBeanMediaPresenter = audioBeanPresenters.get(position);
         audioBeanMediaPresenter.bindViewHolder(viewHolder);
     }
 
     @Override
     public void onViewRecycled(BeanViewHolder holder) {
-        // getAdapterPosition() can be NO_POSITION (-1) for a removed item; the lookup then returns
-        // null and unbinding throws.
+        // getAdapterPosition() can be NO_POSITION (-1) for a removed item; the layout position is
+        // used instead, and a missing presenter is skipped.
         if(holder.getItemViewType() == AUDIO_TYPE){
-            audioBeanPresenters.get(holder.getAdapterPosition()).unbindViewHolder();
+            int position = holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                    ? holder.getAdapterPosition() : holder.getLayoutPosition();
+            AudioBeanMediaPresenter presenter = audioBeanPresenters.get(position);
+            if(presenter != null) presenter.unbindViewHolder();
         }
 
         super.onViewRecycled(holder);
