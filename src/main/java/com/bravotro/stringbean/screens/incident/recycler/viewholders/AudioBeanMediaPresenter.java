@@ -114,12 +114,14 @@ public class AudioBeanMediaPresenter {
                     timerProgressPresenter.reset();
                     displayedDurationTime();
                     // holder can be null here if the view was recycled during playback, and the
-                    // lines below would then throw.
+                    // view updates below are then skipped.
                     mediaPlayer.release();
                     mediaPlayer = null;
                     isPlaying = false;
-                    holder.playingProgressBar.setProgress(0);
-                    Picasso.with(holder.playButtonIV.getContext()).load(R.drawable.ic_play_arrow_white_24dp).into(holder.playButtonIV);
+                    if(holder != null) {
+                        holder.playingProgressBar.setProgress(0);
+                        Picasso.with(holder.playButtonIV.getContext()).load(R.drawable.ic_play_arrow_white_24dp).into(holder.playButtonIV);
+                    }
                 }
             });
             mediaPlayer.start();
@@ -128,7 +130,11 @@ public class AudioBeanMediaPresenter {
             Log.e(TAG, "prepare() failed");
             e.printStackTrace();
             // After a failed prepare(), stop() can throw IllegalStateException.
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException ise) {
+                Log.e(TAG, "stop() failed");
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             isPlaying = false;
