@@ -155,9 +155,13 @@ public class IncidentLogPresenter {
                     .withRead(Objects.equals(dto.getRead(), READ))
                     .withUploaded(true)
                     .withPublished(true);
-            // Throws NumberFormatException when the rating is not a short.
-            if (dto.getHazardRating() != null) builder.withHazardRating(Short.valueOf(dto.getHazardRating()));
-            else builder.withHazardRating(IncidentLogAdapter.HAZARD_LEVEL_NA);
+            // A rating that is not a short is stored as not available.
+            try {
+                if (dto.getHazardRating() != null) builder.withHazardRating(Short.valueOf(dto.getHazardRating()));
+                else builder.withHazardRating(IncidentLogAdapter.HAZARD_LEVEL_NA);
+            } catch (NumberFormatException e) {
+                builder.withHazardRating(IncidentLogAdapter.HAZARD_LEVEL_NA);
+            }
 
             builder.withUploaderId(dto.getFrom_user_id());
 
@@ -180,9 +184,8 @@ public class IncidentLogPresenter {
                 tableHandler.update(inner);
             }
         }
-        // This repeats the numeric check done at the top without guarding it, so a non-numeric
-        // page count throws here.
-        pagesNum = serverSB.getTotalPages() != null ? Integer.valueOf(serverSB.getTotalPages()) : pagesNum;
+        // This repeats the numeric check done at the top; a non-numeric page count keeps pagesNum.
+        pagesNum = serverSB.getTotalPages() != null && StringUtils.isNumeric(serverSB.getTotalPages()) ? Integer.valueOf(serverSB.getTotalPages()) : pagesNum;
 
         boolean shouldContinuePagination = shouldContinuePagination(published, converted.size(), newItemsInsertedNum, tableHandler);
         // Cleared before the recursive call, otherwise the guard in fetchIncidentsFromServer would
