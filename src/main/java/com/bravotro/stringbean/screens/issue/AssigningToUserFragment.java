@@ -69,8 +69,8 @@ public class AssigningToUserFragment extends StringBeanGeneralFragment implement
 
         View rootView = inflater.inflate(R.layout.fragment_assigning_to_user, container, false);
         ButterKnife.bind(this, rootView);
-        // Registered here but unregistered in onStop, so a view recreated without a new
-        // onCreateView stops receiving user clicks and search events.
+        // Registered here and again in onStart after an onStop, so user clicks and search events
+        // keep arriving when the screen comes back.
         EventBus.getDefault().register(this);
 
         // Synthetic "<Issue Later>" row with id -2, kept first in the list so it shows above every
@@ -100,6 +100,9 @@ public class AssigningToUserFragment extends StringBeanGeneralFragment implement
     @Override
     public void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -112,7 +115,7 @@ public class AssigningToUserFragment extends StringBeanGeneralFragment implement
     public void onStop() {
 
         super.onStop();
-        // Pairs with the register call in onCreateView, not with onStart.
+        // Pairs with the register calls in onCreateView and onStart.
         EventBus.getDefault().unregister(this);
     }
 
@@ -175,8 +178,11 @@ public class AssigningToUserFragment extends StringBeanGeneralFragment implement
     @Subscribe
     public void filteringUsers(UserFilteringEvent event) {
         // Filtered results come straight from the user table, so the "<Issue Later>" row is not in
-        // them.
-        List<User> list = UserTableHandler.get().getFilteredUsers(event.searchString);
+        // them; a cleared search puts it back first.
+        List<User> list = new ArrayList<>(UserTableHandler.get().getFilteredUsers(event.searchString));
+        if (event.searchString.isEmpty()) {
+            list.add(0, new User.Builder().withUserId(-2L).withName("<Issue Later>").build());
+        }
         adapter.setItems(list);
         adapter.notifyDataSetChanged();
     }
