@@ -46,6 +46,7 @@ import com.bravotro.stringbean.screens.library.StringBeansLibraryFragment;
 import com.bravotro.stringbean.utils.Prefs;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -92,6 +93,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
     private User user;
     int startYear, startMonth, startDay, endYear, endMonth, endDay, startHour, startMin, startAMPM, endHour, endMin, endAMPM;
     boolean isAlive = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static SRReviewAssigningFragment newInstance(){
         Bundle args = new Bundle();
@@ -251,6 +253,12 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -506,7 +514,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
 
         // The request is made on the io scheduler and the result handled on the main thread, since
         // the handlers touch views.
-        NetworkClient.client(getContext())
+        disposables.add(NetworkClient.client(getContext())
                 .addAppliedStringBean(request,
                         NetworkUtils.bearer(Prefs.getRx(getContext()).getString("user_token").get()))
                 .subscribeOn(Schedulers.io())
@@ -519,7 +527,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
                     // On failure the buttons are re-enabled so the user can retry. On success they
                     // are re-enabled in goToSRFragment.
                     stopLoadingAnimation();
-                });
+                }));
     }
 
     private void addObservationToServer(AddAppliedStringBeanResponse response){
@@ -550,7 +558,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
                     .withUserType("user");
         }
 
-        NetworkClient.client(getContext())
+        disposables.add(NetworkClient.client(getContext())
                 .addObservation(request,
                         NetworkUtils.bearer(Prefs.getRx(getContext()).getString("user_token").get()))
                 .subscribeOn(Schedulers.io())
@@ -561,7 +569,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
                 }, error -> {
                     NetworkUtils.processError(getContext(), error);
                     stopLoadingAnimation();
-                });
+                }));
     }
 
     private void goToSRFragment(){
