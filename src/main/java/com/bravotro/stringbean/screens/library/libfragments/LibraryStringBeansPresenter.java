@@ -153,9 +153,8 @@ public class LibraryStringBeansPresenter {
         final int currentTop = layoutManager.findFirstVisibleItemPosition();
 
 
-        // These compare references, not contents; they match only because libType holds the same
-        // interned literals used here.
-        if (libType == "mylib") {
+        // These compare contents, so any libType equal to one of these values matches.
+        if ("mylib".equals(libType)) {
             myLibAdapter.setItems(getLibraryToShow());
             myLibAdapter.notifyDataSetChanged();
 
@@ -165,7 +164,7 @@ public class LibraryStringBeansPresenter {
                     myLibSBFragment.recyclerView.scrollToPosition(0);
                 }
             }
-        } else if (libType == StringBeansLibFragment.LIBTYPE) {
+        } else if (StringBeansLibFragment.LIBTYPE.equals(libType)) {
             cannedLibAdapter.setItems(getLibraryToShow());
             cannedLibAdapter.notifyDataSetChanged();
 
@@ -175,7 +174,7 @@ public class LibraryStringBeansPresenter {
                     cannedSBFragment.recyclerView.scrollToPosition(0);
                 }
             }
-        } else if (libType == "spon") {
+        } else if ("spon".equals(libType)) {
             sponsorLibAdapter.setItems(getLibraryToShow());
             sponsorLibAdapter.notifyDataSetChanged();
 
@@ -222,7 +221,11 @@ public class LibraryStringBeansPresenter {
                                     observeOn(AndroidSchedulers.mainThread()).
                             map(NetworkUtils::passSuccessfulStatusResponseOrThrow).
                             subscribe(response -> processServerResponse(response, fetchedFromTop),
-                                    e -> NetworkUtils.processError(context, e),
+                                    e -> {
+                                        NetworkUtils.processError(context, e);
+                                        handleNoAssignmentsFromServer(fetchedFromTop);
+                                        swipeRefreshLayout.setRefreshing(false);
+                                    },
                                     () -> {
                                         swipeRefreshLayout.setRefreshing(false);
                                     });
@@ -241,7 +244,11 @@ public class LibraryStringBeansPresenter {
                                     observeOn(AndroidSchedulers.mainThread()).
                             map(NetworkUtils::passSuccessfulStatusResponseOrThrow).
                             subscribe(response -> processCannedServerResponse(response, fetchedFromTop),
-                                    e -> NetworkUtils.processError(context, e),
+                                    e -> {
+                                        NetworkUtils.processError(context, e);
+                                        handleNoAssignmentsFromServer(fetchedFromTop);
+                                        swipeRefreshLayout.setRefreshing(false);
+                                    },
                                     () -> {
                                         swipeRefreshLayout.setRefreshing(false);
                                     });
@@ -260,7 +267,11 @@ public class LibraryStringBeansPresenter {
                                     observeOn(AndroidSchedulers.mainThread()).
                             map(NetworkUtils::passSuccessfulStatusResponseOrThrow).
                             subscribe(response -> processSponsorServerResponse(response, fetchedFromTop),
-                                    e -> NetworkUtils.processError(context, e),
+                                    e -> {
+                                        NetworkUtils.processError(context, e);
+                                        handleNoAssignmentsFromServer(fetchedFromTop);
+                                        swipeRefreshLayout.setRefreshing(false);
+                                    },
                                     () -> {
                                         swipeRefreshLayout.setRefreshing(false);
                                     });
@@ -269,8 +280,8 @@ public class LibraryStringBeansPresenter {
         }
     }
     /**
-     * A response carrying a numeric total page count resets pagesNum to 1, so that response is
-     * treated as the first page; otherwise the counter just advances. With totalPages 3 the
+     * A response carrying a numeric total page count updates totalPages; either way the counter
+     * advances by one per response. With totalPages 3 the
      * requests go 0, 1, 2 and stop once pagesNum reaches 3.
      */
     private void processServerResponse(GetSBLibraryResponse response, boolean fetchedFromTop) {
@@ -278,7 +289,7 @@ public class LibraryStringBeansPresenter {
         // Throws NumberFormatException if the total page count is numeric but the total is not.
         if (response.getTotalPages()!=null && StringUtils.isNumeric(response.getTotalPages())) {
             totalPages = Integer.valueOf(response.getTotalPages());
-            pagesNum = 1;
+            pagesNum = pagesNum + 1;
             totalRows = Integer.valueOf(response.getTotal());
         } else {
             pagesNum = pagesNum + 1 ;
@@ -310,7 +321,7 @@ public class LibraryStringBeansPresenter {
 
         if (response.getTotalPages()!=null && StringUtils.isNumeric(response.getTotalPages())) {
             totalPages = Integer.valueOf(response.getTotalPages());
-            pagesNum = 1;
+            pagesNum = pagesNum + 1;
             totalRows = Integer.valueOf(response.getTotal());
         } else {
             pagesNum = pagesNum + 1 ;
@@ -344,7 +355,7 @@ public class LibraryStringBeansPresenter {
     private void processSponsorServerResponse(GetSponsorLibraryResponse response, boolean fetchedFromTop) {
         if (response.getTotalPages()!=null && StringUtils.isNumeric(response.getTotalPages())) {
             totalPages = Integer.valueOf(response.getTotalPages());
-            pagesNum = 1;
+            pagesNum = pagesNum + 1;
             totalRows = Integer.valueOf(response.getTotal());
         } else {
             pagesNum = pagesNum + 1 ;
@@ -477,10 +488,10 @@ public class LibraryStringBeansPresenter {
     }
 
     /**
-     * Starts a fetch of assignments, not of this library.
+     * Starts a full reload of this library from the server.
      */
     public void swipeRefreshed(Context context) {
-        AssignmentsHelper.get(context).fetchAssignmentsFromServer();
+        fetchLibraryFromServer();
     }
 
     /**
