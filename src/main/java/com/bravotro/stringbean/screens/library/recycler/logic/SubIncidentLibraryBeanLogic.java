@@ -9,6 +9,9 @@ import com.bravotro.stringbean.utils.SbLoader;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import android.util.Log;
 
 /**
  * Library row for a sub-incident; opening it loads the sub-incident named by the bean's
@@ -30,12 +33,12 @@ public class SubIncidentLibraryBeanLogic extends LibraryIconChangingByDoneLogic 
         // Only the sub-library id is kept from the bean; the full bean is reloaded below.
         this.libraryId = libraryBean.getSubSbLibraryId();
         // Loads the enclosing bean from the table, set only once the Completable runs. Until then
-        // enclosingBean is null, and any error is not handled since subscribe takes no error
-        // callback.
+        // enclosingBean is null; a read error is logged and leaves it null.
         Completable.fromCallable(() -> {
             this.enclosingBean = LibraryBeanTableHandler.get().get(libraryBean.getId(), true);
             return null;
-        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(() -> { },
+                throwable -> Log.e("SubIncidentLibraryBeanLogic", "Failed to load library bean", throwable));
     }
 
     @Override
