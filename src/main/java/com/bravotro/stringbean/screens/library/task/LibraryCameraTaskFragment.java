@@ -94,7 +94,7 @@ public class LibraryCameraTaskFragment extends LibraryTaskIndividualFragment {
         List<String> takenImageUrls = bean.getResponseResourceUrls();
         // After recreation the saved file list replaces the bean's local files; the remote URLs
         // always come from the bean.
-        takenPicsAdapter = new TakenPicsAdapter(savedInstanceState!=null ? (List<File>) savedInstanceState.get(ADAPTER_DATA_SET) : takenImageFiles,
+        takenPicsAdapter = new TakenPicsAdapter(savedInstanceState!=null && savedInstanceState.get(ADAPTER_DATA_SET) != null ? (List<File>) savedInstanceState.get(ADAPTER_DATA_SET) : takenImageFiles,
                 takenImageUrls,
                 picsRecycler,
                 getContext(),
@@ -102,6 +102,14 @@ public class LibraryCameraTaskFragment extends LibraryTaskIndividualFragment {
         picsRecycler.setAdapter(takenPicsAdapter);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (takenPicsAdapter != null && takenPicsAdapter.getFiles() != null) {
+            outState.putSerializable(ADAPTER_DATA_SET, new ArrayList<File>(takenPicsAdapter.getFiles()));
+        }
     }
 
     @Override
