@@ -70,13 +70,14 @@ public class LibraryDataTaskFragment  extends LibraryTaskIndividualFragment {
         serverOperatorName = bean.getOperator();
 
         // Only when the operator, lower threshold and unit are all null does this pass empty
-        // strings; any one being set sends the raw values, which may include nulls.
+        // strings for all; otherwise a null operator or unit is sent as "" and thresholds as they are.
         if (serverOperatorName == null && serverLowerThreshold == null && serverUnitName == null) {
             // With an empty lower threshold the else branch is taken, an empty operator reaches
             // the default case and hides the threshold views, and the empty unit shows "Units".
             setUpDataBean("","","","");
         } else {
-            setUpDataBean(serverUnitName, serverLowerThreshold, serverUpperThreshold,serverOperatorName);
+            setUpDataBean(serverUnitName == null ? "" : serverUnitName, serverLowerThreshold, serverUpperThreshold,
+                    serverOperatorName == null ? "" : serverOperatorName);
         };
 
 
