@@ -49,7 +49,7 @@ public class LibraryMultipleSelectionQuestionTaskFragment extends LibraryTaskInd
 	private List<TextView> options;
 
 	private static final int NO_ANSWER_CHOSEN_IND = -1;
-	private int answerChosen;
+	private int answerChosen = NO_ANSWER_CHOSEN_IND;
 
 	@Nullable
 	@Override
@@ -77,6 +77,11 @@ public class LibraryMultipleSelectionQuestionTaskFragment extends LibraryTaskInd
 			addAnswerView(a);
 		}
 		options.add((TextView) rootView.findViewById(R.id.answer_other));
+		// A single editor-action subscription on the "other" field. Action id 6 is
+		// EditorInfo.IME_ACTION_DONE.
+		RxTextView.editorActions(otherAnswerET)
+			.filter(actionId -> actionId == 6)
+			.subscribe(actionId -> confirm(), Throwable::printStackTrace);
 	}
 
 	private void addAnswerView(String answer) {
@@ -98,12 +103,6 @@ public class LibraryMultipleSelectionQuestionTaskFragment extends LibraryTaskInd
 		newAnswerTV.setLayoutParams(params);
 		newAnswerTV.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.yes_option_bg_selector));
 		newAnswerTV.setText(formatAnswerOption(answer));
-		// One editor-action subscription is made per option view, all on the same "other" field,
-		// so a single Done press can call confirm() once per option. Action id 6 is
-		// EditorInfo.IME_ACTION_DONE.
-		RxTextView.editorActions(otherAnswerET)
-			.filter(actionId -> actionId == 6)
-			.subscribe(actionId -> confirm(), Throwable::printStackTrace);
 		return newAnswerTV;
 	}
 
@@ -195,12 +194,20 @@ public class LibraryMultipleSelectionQuestionTaskFragment extends LibraryTaskInd
 				return;
 			}
 		} else {
-			// Indexes the raw option list, so it only lines up with options when no option was
-			// skipped as null or empty.
-			answer = (String) bean.getAnswerOptionsAsList().get(answerChosen);
+			// Maps the view index to the raw option list, skipping null or empty entries.
+			answer = getAnswerOptionAt(answerChosen);
 		}
 		bean.setAnswer(answer);
 		completeTask();
+	}
+
+	private String getAnswerOptionAt(int viewIndex) {
+		int i = -1;
+		for (Object o : bean.getAnswerOptionsAsList()) {
+			String a = (String) o;
+			if (a != null && !a.isEmpty() && ++i == viewIndex) return a;
+		}
+		return null;
 	}
 
 	private void showEmptyOtherAnswerSelectedError() {
