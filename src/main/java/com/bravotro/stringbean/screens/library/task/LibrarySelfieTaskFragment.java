@@ -195,7 +195,7 @@ public class LibrarySelfieTaskFragment extends LibraryTaskIndividualFragment {
           e.printStackTrace();
         }
 
-        if (ei != null) {
+        if (ei != null && bitmap != null) {
           int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
               ExifInterface.ORIENTATION_UNDEFINED);
           Log.i("ALEX BITMAP", "Orientation: " + orientation);
@@ -212,14 +212,18 @@ public class LibrarySelfieTaskFragment extends LibraryTaskIndividualFragment {
           }
 
           //save the rotation
-          movedPicFile.delete();
+          File rotatedPicFile = new File(movedPicFile.getPath() + ".tmp");
           try {
-            FileOutputStream out = new FileOutputStream(movedPicFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            FileOutputStream out = new FileOutputStream(rotatedPicFile);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            if (!written || !rotatedPicFile.renameTo(movedPicFile)) {
+              rotatedPicFile.delete();
+            }
           } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
+            rotatedPicFile.delete();
           }
         }
         bean.setSingleResponseResourceLocalPath(movedPicFile.getPath());
