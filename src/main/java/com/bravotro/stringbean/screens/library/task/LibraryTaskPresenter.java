@@ -424,13 +424,17 @@ public class LibraryTaskPresenter {
     }
 
     /**
-     * Non-skippable beans are recorded in skippedBean but not completed. Skippable ones are
+     * Non-skippable beans are recorded in skippedBean and a skip reason is requested. Skippable ones are
      * completed at once with the fixed reason "Skipped".
      */
     private void skipBean(LibraryBean libraryBean) {
         skippedBean = libraryBean;
         if (libraryBean.isSkippable())
             saveAndSendSkipReasonInBeanAndSkip("Skipped");
+        else {
+            isMessageASkipReason = true;
+            taskFragment.getListener().displayFragment(TextNoteFragment.newInstanceWithTitle(taskFragment.getString(R.string.enter_skip_reason_title_text), skippedBean.getSkipReason()), true);
+        }
     }
 
     /**
