@@ -24,6 +24,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.bravotro.stringbean.R;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import me.panavtec.drawableview.DrawableView;
 import me.panavtec.drawableview.DrawableViewConfig;
@@ -53,6 +54,8 @@ public class LibrarySignatureTaskView extends ConstraintLayout implements Librar
     @BindView(R.id.name_edit_text)
     EditText nameEditText;
 
+    private Disposable globalLayoutsDisposable;
+
     public LibrarySignatureTaskView(Context context) {
         super(context);
         init(context);
@@ -75,9 +78,7 @@ public class LibrarySignatureTaskView extends ConstraintLayout implements Librar
 
         // The canvas size is known only after layout. Running this on every layout keeps the
         // canvas matched to the view's current width and height.
-        RxView.globalLayouts(this)
-              .subscribe(o -> initDrawingConfig(),
-                         this::onErrorconfiguringSignatureView);
+        subscribeToGlobalLayouts();
 
         // Enter only hides the keyboard and is consumed, so the name stays on a single line.
         nameEditText.setOnKeyListener(new OnKeyListener() {
@@ -92,6 +93,28 @@ public class LibrarySignatureTaskView extends ConstraintLayout implements Librar
                 return false;
             }
         });
+    }
+
+    private void subscribeToGlobalLayouts() {
+        globalLayoutsDisposable = RxView.globalLayouts(this)
+              .subscribe(o -> initDrawingConfig(),
+                         this::onErrorconfiguringSignatureView);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (globalLayoutsDisposable == null || globalLayoutsDisposable.isDisposed()) {
+            subscribeToGlobalLayouts();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (globalLayoutsDisposable != null) {
+            globalLayoutsDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void onErrorconfiguringSignatureView(Throwable thr) {
