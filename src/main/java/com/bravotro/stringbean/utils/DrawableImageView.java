@@ -112,13 +112,13 @@ public class DrawableImageView extends ImageView implements View.OnTouchListener
                 downy =  getPointerCoords(event)[1];
                 // One path collects every stroke and is never reset, so each redraw repaints all
                 // earlier strokes.
-                drawingPath.moveTo(downx, downy);
+                synchronized (drawingPath) { drawingPath.moveTo(downx, downy); }
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.d(TAG, "onTouch: continuing paint");
                 upx =  getPointerCoords(event)[0];
                 upy =  getPointerCoords(event)[1];
-                drawingPath.lineTo(upx, upy);
+                synchronized (drawingPath) { drawingPath.lineTo(upx, upy); }
 
                 downx = upx;
                 downy = upy;
@@ -127,7 +127,7 @@ public class DrawableImageView extends ImageView implements View.OnTouchListener
                 Log.d(TAG, "onTouch: ending paint");
                 upx =  getPointerCoords(event)[0];
                 upy =  getPointerCoords(event)[1];
-                drawingPath.lineTo(upx, upy);
+                synchronized (drawingPath) { drawingPath.lineTo(upx, upy); }
                 drawThePath();
                 break;
             default:
@@ -157,7 +157,9 @@ public class DrawableImageView extends ImageView implements View.OnTouchListener
     private Runnable addPathToCanvas = new Runnable() {
         @Override
         public void run() {
-            canvas.drawPath(drawingPath, paint);
+            synchronized (drawingPath) {
+                canvas.drawPath(drawingPath, paint);
+            }
             post(invalidateRunner);
         }
     };
