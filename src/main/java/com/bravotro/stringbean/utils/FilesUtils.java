@@ -190,10 +190,11 @@ public class FilesUtils {
         bmOptions.inSampleSize = 8;
         Bitmap photoBitMap = BitmapFactory.decodeFile(photo.getAbsolutePath(), bmOptions);
         ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
-        Log.d("EXIF value", exif.getAttribute(ExifInterface.TAG_ORIENTATION));
+        Log.d("EXIF value", String.valueOf(exif.getAttribute(ExifInterface.TAG_ORIENTATION)));
         // Orientation "0" leaves the file as is; any other value, even one with no rotation,
         // rewrites it at the given quality.
-        if (!exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
+        if (exif.getAttribute(ExifInterface.TAG_ORIENTATION) != null
+                && !exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
             if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
                 photoBitMap = TransformationUtils.rotateImage(photoBitMap, 90);
             } else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
