@@ -244,7 +244,7 @@ public class LocationUtils {
      */
     public static void getLatLongFromAddress(String address, String city, String state, String country, String zip, Context context) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        String urlFormat = context.getString(R.string.geocode_url) + "?address=" + getAddressStringFromParts(address, "", city, state, zip, country);
+        String urlFormat = context.getString(R.string.geocode_url) + "?address=" + Uri.encode(getAddressStringFromParts(address, "", city, state, zip, country), " ,");
 
         // For example "1 Main St, Springfield" becomes "1+Main+St+Springfield".
         urlFormat = urlFormat.replace(' ', '+');
