@@ -62,5 +62,7 @@ public class Prefs {
         rxPrefs.getString(USER_IS_TRIAL).set(EMPTY_STRING);
         rxPrefs.getString(USER_TIME_ZONE).set(EMPTY_STRING);
         rxPrefs.getString(USER_ABB).set(EMPTY_STRING);
+        rxPrefs.getString(USER_TOKEN_ENCODED).set(EMPTY_STRING);
+        rxPrefs.getString(USER_COMPANY_NAME).set(EMPTY_STRING);
     }
 }
