@@ -382,8 +382,8 @@ public class SbLoader {
     }
 
     /**
-     * Unwinds the stack to the frame with this id without posting any fragment event. It always
-     * reloads through the assignment holder, even when isIncident is true.
+     * Unwinds the stack to the frame with this id without posting any fragment event. It
+     * reloads through the holder selected by isIncident.
      */
     public void loadPreviousWithoutOpeningFrag(long id, boolean isIncident) {
         String title = isIncident
@@ -402,7 +402,7 @@ public class SbLoader {
             currentSb = upperLevelFrames.pop();
         } while (currentSb.getLocalId() != id);
 
-        AssignmentBeansHolder.getInstance().loadBeansFromLocalDB(context, id);
+        IS_INCIDENT_FLAG_ONTO_BEAN_HOLDER_MAP.get(isIncident).loadBeansFromLocalDB(context, id);
     }
 
     /////////////////////////////
