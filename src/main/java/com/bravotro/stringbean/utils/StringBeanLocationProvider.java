@@ -81,11 +81,11 @@ public class StringBeanLocationProvider implements LocationListener {
 
     public static final String VALID = "valid";
     /**
-     * These status constants all hold the same value, so they cannot be told apart by equals.
+     * These status constants each hold a distinct value, so they can be told apart by equals.
      */
-    public static final String PERMISSION_DENIED = "valid";
-    public static final String LOCATION_UNAVAILABLE = "valid";
-    public static final String GPS_TURNED_OFF = "valid";
+    public static final String PERMISSION_DENIED = "permission_denied";
+    public static final String LOCATION_UNAVAILABLE = "location_unavailable";
+    public static final String GPS_TURNED_OFF = "gps_turned_off";
 
     @Override
     public void onLocationChanged(Location location) {
