@@ -10,7 +10,7 @@ public class TypeFaceTool {
         // Changing the input type resets the typeface, so it is saved first and restored
         // afterwards.
         Typeface lastType = editText.getTypeface();
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                 InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         editText.setTypeface(lastType);
