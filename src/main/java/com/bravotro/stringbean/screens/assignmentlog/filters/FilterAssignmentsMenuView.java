@@ -103,9 +103,8 @@ public class FilterAssignmentsMenuView extends LinearLayout implements FilterAss
             final int DRAWABLE_RIGHT = 2;
             if(event.getAction() == MotionEvent.ACTION_UP) {
                 boolean isRtl = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-                // getRawX is a screen coordinate, compared here against view-relative bounds, so
-                // this matches only when the field starts near the screen's left edge.
-                if(isRtl? event.getRawX() <= searchEditText.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width() + searchEditText.getPaddingEnd(): event.getRawX() >= (searchEditText.getRight() - searchEditText.getPaddingEnd() - searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
+                // getX is relative to the view, as the bounds it is compared against are.
+                if(isRtl? event.getX() <= searchEditText.getCompoundDrawables()[DRAWABLE_LEFT].getBounds().width() + searchEditText.getPaddingEnd(): event.getX() >= (searchEditText.getWidth() - searchEditText.getPaddingEnd() - searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                     doOnXClicked();
                     return true;
                 }

@@ -106,14 +106,14 @@ public class FilterClientMenuView extends LinearLayout implements FilterClientMe
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // In RTL the clear icon is the start drawable (index 0); in LTR it is the end
                 // drawable (index 2). A tap counts only inside that icon's width plus the end
-                // padding, measured with raw screen X.
+                // padding, measured with X relative to the view.
                 if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                    if (event.getRawX() <= (searchEditText.getCompoundDrawables()[0].getBounds().width() + searchEditText.getPaddingEnd())) {
+                    if (event.getX() <= (searchEditText.getCompoundDrawables()[0].getBounds().width() + searchEditText.getPaddingEnd())) {
                         doOnXClicked();
                         return true;
                     }
                 } else {
-                    if (event.getRawX() >= (searchEditText.getRight() - searchEditText.getPaddingEnd() - searchEditText.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (searchEditText.getWidth() - searchEditText.getPaddingEnd() - searchEditText.getCompoundDrawables()[2].getBounds().width())) {
                         doOnXClicked();
                         return true;
                     }
@@ -132,6 +132,7 @@ public class FilterClientMenuView extends LinearLayout implements FilterClientMe
     @Override
     public void showSearchMenu() {
         setVisibility(View.VISIBLE);
+        searchEditText.setCursorVisible(true);
 
         // The keyboard is shown only when focus was actually granted and a fragment is attached.
         if (searchEditText.requestFocus()) {

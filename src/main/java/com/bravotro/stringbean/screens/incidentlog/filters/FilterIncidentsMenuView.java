@@ -69,17 +69,16 @@ public class FilterIncidentsMenuView extends LinearLayout implements FilterIncid
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP){
                 if(getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL){
-                    // Raw X is a screen coordinate, so this assumes the field starts near the left
-                    // edge of the screen.
-                    if (event.getRawX()  <= searchEditText.getCompoundDrawables()[0].getBounds().width()
+                    // X is relative to the view, so this holds wherever the field starts.
+                    if (event.getX()  <= searchEditText.getCompoundDrawables()[0].getBounds().width()
                             + searchEditText.getPaddingEnd()) {
                         doOnXClicked();
                         return true;
                     }
                 } else{
-                    // For example, right 1000, end padding 16 and icon width 48 mean taps at x >=
+                    // For example, width 1000, end padding 16 and icon width 48 mean taps at x >=
                     // 936 clear the field.
-                    if(event.getRawX() >= searchEditText.getRight() - searchEditText.getPaddingEnd()
+                    if(event.getX() >= searchEditText.getWidth() - searchEditText.getPaddingEnd()
                             - searchEditText.getCompoundDrawables()[2].getBounds().width()) {
                         doOnXClicked();
                         return true;

@@ -112,6 +112,7 @@ public class FilterUserMenuView extends LinearLayout implements FilterUserMenuCo
     @Override
     public void showSearchMenu() {
         setVisibility(VISIBLE);
+        searchEditText.setCursorVisible(true);
         // The keyboard is requested only if focus was actually taken and a fragment is attached.
         if (searchEditText.requestFocus()) {
             if(fragment!=null) {
@@ -152,17 +153,17 @@ public class FilterUserMenuView extends LinearLayout implements FilterUserMenuCo
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 int direction = getResources().getConfiguration().getLayoutDirection();
                 if (direction == View.LAYOUT_DIRECTION_RTL) {
-                    // In RTL the icon is at index 0, on the left. Raw X is a screen coordinate,
+                    // In RTL the icon is at index 0, on the left. X is relative to the view,
                     // compared against the icon width plus end padding.
-                    if (event.getRawX() <= searchEditText.getCompoundDrawables()[0].getBounds().width() + searchEditText.getPaddingEnd()) {
+                    if (event.getX() <= searchEditText.getCompoundDrawables()[0].getBounds().width() + searchEditText.getPaddingEnd()) {
                         doOnXClicked();
                         return true;
                     }
                 } else {
-                    // In LTR the icon is at index 2; a tap at or right of getRight minus end
-                    // padding minus icon width counts. Example: right 500, padding 20, icon 40
+                    // In LTR the icon is at index 2; a tap at or right of getWidth minus end
+                    // padding minus icon width counts. Example: width 500, padding 20, icon 40
                     // gives 440 and beyond.
-                    if (event.getRawX() >= searchEditText.getRight() - searchEditText.getPaddingEnd() - searchEditText.getCompoundDrawables()[2].getBounds().width()) {
+                    if (event.getX() >= searchEditText.getWidth() - searchEditText.getPaddingEnd() - searchEditText.getCompoundDrawables()[2].getBounds().width()) {
                         doOnXClicked();
                         return true;
                     }
