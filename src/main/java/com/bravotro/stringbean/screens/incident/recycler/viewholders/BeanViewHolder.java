@@ -123,7 +123,7 @@ public abstract class BeanViewHolder extends RecyclerView.ViewHolder {
      * background, is left unchanged.
      */
     public void setBackgroundColor(int color) {
-        Drawable drawable = bubbleView.getBackground();
+        Drawable drawable = bubbleView.getBackground() != null ? bubbleView.getBackground().mutate() : null;
 
         if (drawable instanceof ShapeDrawable) {
             ((ShapeDrawable) drawable).getPaint().setColor(color);

@@ -82,11 +82,10 @@ public class LibraryTextViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Only the common background drawable types are recolored. Any other kind of background stays
-     * as it is. Because the drawable is changed in place, drawables that share state with it may
-     * change too.
+     * as it is. The drawable is mutated first, so drawables that share state with it keep theirs.
      */
     public void setBackgroundColor(int mediaTypeColor) {
-        Drawable background = bubbleView.getBackground();
+        Drawable background = bubbleView.getBackground() != null ? bubbleView.getBackground().mutate() : null;
         if (background instanceof ShapeDrawable) {
             ((ShapeDrawable) background).getPaint().setColor(mediaTypeColor);
         } else if (background instanceof GradientDrawable) {
