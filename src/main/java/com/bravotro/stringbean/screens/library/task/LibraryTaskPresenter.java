@@ -275,7 +275,7 @@ public class LibraryTaskPresenter {
     public void continueAfterThisTask() {
         Pair nextBeanToPerform;
         if (operatingInSequentialMode && currentBean.getId() != -2 && (nextBeanToPerform = libraryBeansHolder.getNextBeanToPerform(currentBean)) != null) {
-            initIndividualTask((long) nextBeanToPerform.first, (TaskLibraryBeanLogic.LibraryIndividualTaskFragmentLogic) nextBeanToPerform.second);
+            initInstance((long) nextBeanToPerform.first, (TaskLibraryBeanLogic.LibraryIndividualTaskFragmentLogic) nextBeanToPerform.second);
         } else {
             // After a section skip, reloads the previous level before leaving.
             if (isSkippingSection)
