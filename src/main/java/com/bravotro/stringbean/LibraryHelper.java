@@ -394,7 +394,7 @@ public class LibraryHelper {
     for (MyLibraryItem item : libraryItemsFromServer) {
       try {
         libraryStringBeans.add(toRealm(item));
-      } catch (RealmObjectConversionException e) {
+      } catch (RealmObjectConversionException | NumberFormatException e) {
         // Do nothing.
       }
     }
