@@ -396,8 +396,8 @@ public class AssignmentStringBean extends RealmObject implements MaatayimRealmOb
 
     /**
      * Copies every builder value through the public setters, so derived values such as the hazard
-     * icon are computed as well. The due date goes through setDateDue, so dueDateClockVisibility
-     * is left at its default.
+     * icon are computed as well. The due date goes through setDueDate, so dueDateClockVisibility
+     * is derived from it.
      */
     private AssignmentStringBean(Builder builder) {
         setId(builder.id);
@@ -411,7 +411,7 @@ public class AssignmentStringBean extends RealmObject implements MaatayimRealmOb
         setLatitude(builder.latitude);
         setAddress(builder.address);
         setDateAssigned(builder.dateAssigned);
-        setDateDue(builder.dueDate);
+        setDueDate(builder.dueDate);
         setStartedDate(builder.startedDate);
         setAllottedTime(builder.allottedTime);
         setInnerBeanIds(builder.innerBeanIds);
