@@ -1336,9 +1336,9 @@ public class AssignmentBean extends RealmObject implements MaatayimRealmObject {
         }
 
         public Builder withAnswerOptionsList(List<String> options) {
-            // Joins with commas, unlike setAnswerOptions(List), which writes a JSON array, so
-            // getAnswerOptionsAsList reads the two forms differently.
-            this.answerOptions = StringUtils.join(options, ",");
+            // Writes a JSON array, as setAnswerOptions(List) does, which getAnswerOptionsAsList reads.
+            this.answerOptions = new Gson().toJson(options, new TypeToken<List<String>>() {
+            }.getType());
             return this;
         }
 
