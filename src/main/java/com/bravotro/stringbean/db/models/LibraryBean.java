@@ -213,9 +213,9 @@ public class LibraryBean extends RealmObject implements MaatayimRealmObject, Lib
             setAttachmentType(extraDataModel.getAttachmentType());
             // for each case set the attributes relevant to that case
             String extraType = extraDataModel.getType();
-            // Switching on a String requires a non-null value. Extra data with no "type" throws
-            // NullPointerException here.
-            switch (extraType) {
+            // A null type is switched on as "", so extra data without a type matches no case
+            // below.
+            switch (extraType != null ? extraType : "") {
                 case "contact":
                     // This relies on setBeanType having run above. The contact attachment type is
                     // forced only when the bean has no type or is an instruction, so other bean
