@@ -307,10 +307,10 @@ public class AssignmentsHelper {
 
         // Check if total pages is set
         if (sb.getTotalPages() != null && StringUtils.isNumeric(sb.getTotalPages())) {
-            // Any response that carries a numeric total resets the page counter to 1, and later
-            // pages without a total increment it.
+            // Any response that carries a numeric total stores it, and every response increments
+            // the page counter.
             totalPagesFromServer = Integer.valueOf(sb.getTotalPages());
-            pagesNum = 1;
+            pagesNum++;
             // The total is not checked for being numeric, so a non-numeric total throws
             // NumberFormatException here.
             totalRowsFromServer = Integer.valueOf(sb.getTotal());

@@ -185,11 +185,11 @@ public class AssigningToClientFragment extends StringBeanGeneralFragment impleme
 
 
     private void processServerResponse(GetAllClientSitesWithAddressesResponse response){
-        // Only a response that includes the total page count sets pageNum to 1; later pages just
-        // increment it. With totalPages 3, the loop stops once pageNum reaches 3.
+        // A response that includes the total page count stores it; every response increments
+        // pageNum. With totalPages 3, the loop stops once pageNum reaches 3.
         if(response.getTotalPages() != null){
             totalPages = Integer.parseInt(response.getTotalPages());
-            pageNum = 1;
+            pageNum++;
         } else{
             pageNum++;
         }
