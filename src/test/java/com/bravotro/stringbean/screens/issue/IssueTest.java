@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -134,21 +135,28 @@ public class IssueTest {
     }
 
     @Test
-    public void confirmNeedsAUserOrASiteALateStartMovesTheDueTimeAndCancelGoesBack() {
+    public void confirmNeedsAUserOrASiteALateStartMovesTheDueTimeAndCancelGoesBack() throws Exception {
         MainActivity activity = openReview("Quick Safety Check");
         TestApp.click(activity.findViewById(R.id.srReviewAssigningConfirmButton));
         assertEquals("Please Select a Location or a User", ShadowToast.getTextOfLatestToast());
         assertTrue(TestApp.currentFragment(activity) instanceof SRReviewAssigningFragment);
 
+        // the start moves to 11:30 PM on the due day, which is today, or tomorrow from 5 PM on
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.setTime(dateFormat.parse(TestApp.textOf(activity, R.id.srReviewToDate)));
         TestApp.click(activity.findViewById(R.id.srReviewFromTime));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 30);
         TestApp.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        TestApp.click(activity.findViewById(R.id.srReviewFromDate));
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(nextDay.get(Calendar.YEAR), nextDay.get(Calendar.MONTH), nextDay.get(Calendar.DAY_OF_MONTH));
+        TestApp.click(datePicker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("11:30PM", TestApp.textOf(activity, R.id.srReviewFromTime));
         assertEquals("12:30AM", TestApp.textOf(activity, R.id.srReviewToTime));
-        Calendar nextDay = Calendar.getInstance();
         nextDay.add(Calendar.DATE, 1);
-        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(nextDay.getTime()), TestApp.textOf(activity, R.id.srReviewToDate));
+        assertEquals(dateFormat.format(nextDay.getTime()), TestApp.textOf(activity, R.id.srReviewToDate));
 
         TestApp.click(activity.findViewById(R.id.srReviewAssigningCancelButton));
         TestApp.waitForFragment(activity, StringBeansLibraryFragment.class);
