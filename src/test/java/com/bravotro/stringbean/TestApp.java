@@ -173,6 +173,13 @@ public final class TestApp {
         }
     }
 
+    /** Recreates the launched activity from its saved state, as a rotation does, and returns it. */
+    public static MainActivity recreate() {
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     /** Pauses and destroys the launched activity (launch() also does this for the previous one). */
     public static void close() {
         if (controller != null) {

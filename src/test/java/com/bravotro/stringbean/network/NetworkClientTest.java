@@ -34,6 +34,7 @@ import com.bravotro.stringbean.network.response.exceptions.FailedRequestExceptio
 import com.bravotro.stringbean.screens.MainActivity;
 import com.bravotro.stringbean.utils.Prefs;
 import com.bravotro.stringbean.utils.eventmessages.RequestLoginEvent;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -182,6 +183,14 @@ public class NetworkClientTest {
             }
             assertTrue(NetworkUtils.processError(context, error));
             assertEquals(1, requests.loginRequests);
+            // a reply that gives the expired session's code without a reason asks the same
+            StatusResponse expiredWithoutReason = new Gson().fromJson("{\"status\":\"failed\",\"error_code\":\"401\"}", StatusResponse.class);
+            try {
+                NetworkUtils.passSuccessfulStatusResponseOrThrow(expiredWithoutReason);
+            } catch (FailedRequestException e) {
+                assertTrue(NetworkUtils.processError(context, e));
+            }
+            assertEquals(2, requests.loginRequests);
 
             String token = logIn("manager", "manager1");
             StatusResponse failed = service.getClientSitesByClientId(new GetClientSitesAddressesRequest()
@@ -192,7 +201,7 @@ public class NetworkClientTest {
             } catch (FailedRequestException e) {
                 assertFalse(NetworkUtils.processError(context, e));
             }
-            assertEquals(1, requests.loginRequests);
+            assertEquals(2, requests.loginRequests);
             assertNotNull(ShadowToast.getTextOfLatestToast());
             assertTrue(ShadowToast.getTextOfLatestToast().contains(failed.getReason()));
         } finally {

@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.TestApp;
+import com.bravotro.stringbean.db.UserTableHandler;
 import com.bravotro.stringbean.screens.assignment.AssignmentScreenFragment;
 import com.bravotro.stringbean.screens.assignmentlog.AssignmentsFragment;
 import com.bravotro.stringbean.screens.client.ClientFragment;
@@ -141,6 +142,22 @@ public class StartLoginTest {
         TestApp.waitForFragment(activity, AssignmentsFragment.class);
         activity.onBackPressed();
         TestApp.waitForFragment(activity, HomeFragment.class);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheUsersDatabaseAndTheDrawerOfTheirRole() {
+        MainActivity activity = TestApp.loginAs("worker", "worker1");
+        TestApp.waitForFragment(activity, HomeFragment.class);
+        TestApp.waitFor(() -> !UserTableHandler.get().getFilteredUsers("").isEmpty());
+        assertFalse(activity.navigationView.getMenu().findItem(R.id.nav_library).isVisible());
+
+        // as a new process would start, with no user's database selected
+        MainActivity.selectDatabase("no-user-selected");
+        MainActivity recreated = TestApp.recreate();
+        TestApp.waitForFragment(recreated, HomeFragment.class);
+        assertFalse(UserTableHandler.get().getFilteredUsers("").isEmpty());
+        assertFalse(recreated.navigationView.getMenu().findItem(R.id.nav_library).isVisible());
+        assertFalse(recreated.navigationView.getMenu().findItem(R.id.nav_clients).isVisible());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -132,6 +133,11 @@ public class IssueTest {
         TestApp.waitFor(() -> row(activity, R.id.assign_user_recyclerView, "Mary Manning") == null);
         assertNotNull(row(activity, R.id.assign_user_recyclerView, "Walter Wong"));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.assign_user_recyclerView)).getAdapter().getItemCount());
+
+        // the search's clear icon brings back every user and the Issue Later row
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getRight(), 1, 0));
+        TestApp.waitFor(() -> row(activity, R.id.assign_user_recyclerView, "Mary Manning") != null);
+        assertNotNull(row(activity, R.id.assign_user_recyclerView, "<Issue Later>"));
     }
 
     @Test
