@@ -40,6 +40,7 @@ import com.bravotro.stringbean.utils.eventmessages.SavedSourceFileMessage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -166,6 +167,22 @@ public class AssignmentTasksTest {
         assertEquals("Tools are out for repair", localBean("507", "Equipment stored safely?").getSkipReason());
         TestApp.waitFor(() -> sent("507", "Equipment stored safely?") != null);
         assertEquals("Tools are out for repair", sent("507", "Equipment stored safely?").getSkipReason());
+    }
+
+    @Test
+    public void confirmingADoneSignatureAgainKeepsTheSignature() throws Exception {
+        openAssignment("Full inspection of West Yard");
+        openTask("Supervisor signature");
+        answer(childOf((AssignmentTaskFragment) TestApp.currentFragment(activity)));
+        TestApp.waitFor(() -> sent("507", "Supervisor signature") != null
+                && localBean("507", "Supervisor signature").getResponseResourceUrls() != null);
+        List<String> signed = localBean("507", "Supervisor signature").getResponseResourceLocalPaths();
+
+        openTask("Supervisor signature");
+        TestApp.click(activity.findViewById(R.id.confirm));
+        TestApp.waitForFragment(activity, AssignmentScreenFragment.class);
+        assertEquals(signed, localBean("507", "Supervisor signature").getResponseResourceLocalPaths());
+        assertNotNull(localBean("507", "Supervisor signature").getResponseResourceUrls());
     }
 
     @Test
