@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 6: the assignment log (sync, search, status filter) and the assignment screen (beans,
+ * The assignment log (sync, search, status filter) and the assignment screen (beans,
  * Start with its quota check, finishing). Seed: worker holds 503 (Main Barn), 504 (Central
  * Station), 505 (vehicle check) and 508 (Loading Bay). Each test uses its own assignment.
  */

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start (issue 5): login to Home with its badges, refused logins, logout, an expired session,
+ * The start: login to Home with its badges, refused logins, logout, an expired session,
  * and the first-photo step of a new user.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Clients (issue 12): the list with location counts and its search, a client's profile with its
+ * Clients: the list with location counts and its search, a client's profile with its
  * sites, adding, editing and deleting a location, and adding, editing and deleting a client.
  */
 @RunWith(RobolectricTestRunner.class)

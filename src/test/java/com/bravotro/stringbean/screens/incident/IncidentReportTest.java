@@ -56,7 +56,7 @@ import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * Issue 8: report an incident (set up, add a note, a QR, an audio and a photo bean, publish to a
+ * Reporting an incident (set up, add a note, a QR, an audio and a photo bean, publish to a
  * chosen user with a hazard level; a bean added after publishing comes last for that user). Seed:
  * manager's clients Harbor Logistics (11, first in the spinner) with its site North Dock (21). The camera, microphone and QR camera are Robolectric's
  * shadows and the QREader stand-in; the test writes what the devices would have written.

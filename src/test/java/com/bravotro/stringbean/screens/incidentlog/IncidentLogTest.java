@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 9: the incident log (published tab synced from the backend, unpublished tab from the local
+ * The incident log (published tab synced from the backend, unpublished tab from the local
  * store, search across pages, opening an incident, starting a new one). Seed: manager published
  * "Oil spill at North Dock" (beans: a note and the QR "CRANE-2") and "Broken fence at Main Barn".
  */

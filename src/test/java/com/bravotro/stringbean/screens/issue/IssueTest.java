@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issuing a library string bean (issue 11): to a user, who then finds it in the assignment log,
+ * Issuing a library string bean: to a user, who then finds it in the assignment log,
  * and to a client site; the user search; the confirm and due-time rules.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The library (issue 10): the three tabs from the backend, the search, opening a library string
+ * The library: the three tabs from the backend, the search, opening a library string
  * bean and its sub-library, and a read-only task preview.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7: the task screen of every task type, note, hashtags, skip with a reason and refused empty
+ * The task screen of every task type, note, hashtags, skip with a reason and refused empty
  * answers. Seed assignments of worker: 506 is walked to the end, 507 is used for skip and refusals.
  */
 @RunWith(RobolectricTestRunner.class)
