@@ -47,7 +47,7 @@ public class TableHandlersTest {
 
         List<String> found = new ArrayList<>();
         for (Client client : clients.getFilteredClients(tag)) {
-            found.add(client.realmGet$clientId());
+            found.add(client.getClientId());
         }
         assertEquals(Arrays.asList(tag + "a", tag + "b"), found);
 

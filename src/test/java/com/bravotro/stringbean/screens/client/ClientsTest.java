@@ -1,6 +1,7 @@
 package com.bravotro.stringbean.screens.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -236,7 +237,7 @@ public class ClientsTest {
         TestApp.waitForFragment(activity, ClientsFragment.class);
         TestApp.waitFor(() -> row(activity, R.id.clients_recyclerView, "Gina Green") != null);
         assertNull(row(activity, R.id.clients_recyclerView, "Tess Tern"));
-        assertTrue(!serverHasClient(activity, clientId));
+        assertFalse(serverHasClient(activity, clientId));
     }
 
     /** The device's geocoder: answers with the address a test gives it. */

@@ -1,7 +1,6 @@
 package com.bravotro.stringbean.screens.incident;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +57,9 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * Reporting an incident (set up, add a note, a QR, an audio and a photo bean, publish to a
  * chosen user with a hazard level; a bean added after publishing comes last for that user). Seed:
- * manager's clients Harbor Logistics (11, first in the spinner) with its site North Dock (21). The camera, microphone and QR camera are Robolectric's
- * shadows and the QREader stand-in; the test writes what the devices would have written.
+ * manager's clients Harbor Logistics (11, first in the spinner) with its site North Dock (21).
+ * The camera, microphone and QR camera are Robolectric's shadows and the QREader stand-in; the
+ * test writes what the devices would have written.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncidentReportTest {
@@ -188,7 +188,7 @@ public class IncidentReportTest {
         recordBar.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setX(5).build());
         TestApp.idle();
         assertTrue(lastRow(activity) instanceof AudioItemViewHolder);
-        List<com.bravotro.stringbean.screens.incident.recycler.IncidentBeanDisplayModel> beans =
+        List<IncidentBeanDisplayModel> beans =
                 IncidentPresenter.getInstance(app()).getIncidentBeans();
         // the microphone's recording
         writeJpeg(new File(beans.get(beans.size() - 1).getResourceLocalPath()));

@@ -20,7 +20,6 @@ import com.bravotro.stringbean.network.NetworkUtils;
 import com.bravotro.stringbean.network.requests.PublishNewIncident;
 import com.bravotro.stringbean.screens.MainActivity;
 import com.bravotro.stringbean.screens.incident.IncidentScreenFragment;
-import com.bravotro.stringbean.screens.incident.setup.SetUpIncidentFragment;
 import com.bravotro.stringbean.utils.Prefs;
 
 import java.util.ArrayList;

@@ -254,7 +254,7 @@ public class AssignmentTasksTest {
             ((EditText) view.findViewById(R.id.data_answer_edit_text)).setText("95");
             TestApp.click(view.findViewById(R.id.confirm));
             // outside 40..80: the warning asks, and Continue sends the answer as exceeded
-            android.app.AlertDialog warning = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            android.app.AlertDialog warning = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
             TestApp.click(warning.getButton(android.app.AlertDialog.BUTTON_NEUTRAL));
         } else if (child instanceof YesNoQuestionTaskFragment) {
             TestApp.click(view.findViewById(R.id.yes));
