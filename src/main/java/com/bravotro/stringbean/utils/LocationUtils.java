@@ -142,28 +142,26 @@ public class LocationUtils {
     /**
      * Returns a Static Maps URL string: 500x300 px, zoom 15, green marker on the point.
      */
-    public static String getBitmapFromLocation(double lat, double lon) {
+    public static String getMapUrlFromLocation(double lat, double lon) {
 
-        String url = "https://maps.googleapis.com/maps/api/staticmap?size=500x300&center=" + lat + "," + lon + "&markers=size:mid|color:green|" + lat + "," + lon + "&zoom=15&key=" + GOOGLE_MAPS_API_KEY;
-        return url;
+        return "https://maps.googleapis.com/maps/api/staticmap?size=500x300&center=" + lat + "," + lon + "&markers=size:mid|color:green|" + lat + "," + lon + "&zoom=15&key=" + GOOGLE_MAPS_API_KEY;
     }
 
-    public static String getBitmapFromAddress(String address) {
-        return getBitmapFromAddress(address, 500, 300);
+    public static String getMapUrlFromAddress(String address) {
+        return getMapUrlFromAddress(address, 500, 300);
     }
 
     /**
      * Spaces become '+' and commas are removed before the address goes into center and markers.
      * Locale.US keeps the %d digits ASCII.
      */
-    public static String getBitmapFromAddress(String address, int width, int height) {
+    public static String getMapUrlFromAddress(String address, int width, int height) {
 
         address = address.replace(' ', '+');
         address = address.replace(",", "");
 
         String urlFormat = "https://maps.googleapis.com/maps/api/staticmap?size=%dx%d&center=" + address + "&markers=size:mid|color:green|" + address + "&zoom=15&key=" + GOOGLE_MAPS_API_KEY;
-        String url = String.format(Locale.US, urlFormat, width, height);
-        return url;
+        return String.format(Locale.US, urlFormat, width, height);
     }
 
     /**

@@ -97,9 +97,6 @@ public class AddAssignmentTagRequest {
     @SerializedName("src_sb_library_id")
     @Expose
     private String srcSbLibraryId;
-    /**
-     * Set through Builder.withThresholdInd, whose name differs from this field's.
-     */
     @SerializedName("threshold_exceeded_ind")
     @Expose
     private String thresholdExceededInd;
@@ -466,10 +463,7 @@ public class AddAssignmentTagRequest {
             return this;
         }
 
-        /**
-         * This method's name does not match the field it sets, thresholdExceededInd.
-         */
-        public Builder withThresholdInd(String thresholdExceededInd){
+        public Builder withThresholdExceededInd(String thresholdExceededInd){
             this.thresholdExceededInd = thresholdExceededInd;
             return this;
         }

@@ -23,10 +23,10 @@ public class AssignmentBeanMapDisplayModel extends AssignmentBeanDisplayModel {
         // used as an address. If there is no title, the URL is empty.
         if (longitude != 0.0 && latitude != 0.0) {
             Log.i("MORGAN MAP MODEL","");
-            mapUrl = LocationUtils.getBitmapFromLocation(latitude, longitude);
+            mapUrl = LocationUtils.getMapUrlFromLocation(latitude, longitude);
         }
         else if(title != null) {
-            mapUrl = LocationUtils.getBitmapFromAddress(title);
+            mapUrl = LocationUtils.getMapUrlFromAddress(title);
         }
         else {
             mapUrl = "";

@@ -132,8 +132,8 @@ public class AssignmentTaskPresenter {
             // A zero longitude is taken to mean no coordinates, so the thumbnail falls back to
             // geocoding the address.
             String thumbUrl = currentBean.getAttachmentLongitude() != 0
-                    ? LocationUtils.getBitmapFromLocation(currentBean.getAttachmentLatitude(), currentBean.getAttachmentLongitude())
-                    : LocationUtils.getBitmapFromAddress(currentBean.getAttachmentAddress());
+                    ? LocationUtils.getMapUrlFromLocation(currentBean.getAttachmentLatitude(), currentBean.getAttachmentLongitude())
+                    : LocationUtils.getMapUrlFromAddress(currentBean.getAttachmentAddress());
             taskFragment.initUIForTask(currentBean.getTitle(), individualTaskFragmentLogic.getSecondaryTitleVisibility(), shouldSkipButtonBeVisible(currentBean),
                     shouldSkipSectionButtonBeVisible(currentBean), thumbUrl, true, assignmentTaskIndividualFragment, currentBean.getSkipReason(), currentBean.getId());
         } else {
@@ -475,7 +475,7 @@ public class AssignmentTaskPresenter {
                 .withOrigSbLibraryTagId(bean.getOrigStringbeanLibraryTagId())
                 .withSrcSbLibraryId(bean.getSrcStringbeanLibraryId())
                 .withSrcSbLibraryId(bean.getSrcStringbeanLibraryId())
-                .withThresholdInd(bean.getThresholdExceeded())
+                .withThresholdExceededInd(bean.getThresholdExceeded())
                 .withLowerThreshold(bean.getLowerThreshold())
                 .withUpperThreshold(bean.getUpperThreshold())
                 .withOperator(bean.getOperator())

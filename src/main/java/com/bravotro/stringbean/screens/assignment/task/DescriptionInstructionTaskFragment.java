@@ -109,7 +109,7 @@ public class DescriptionInstructionTaskFragment extends AssignmentTaskIndividual
             ImageView imageView = (ImageView) view.findViewById(R.id.attachment_thumbnail_image);
             // The map preview is loaded as a URL built from the address at 350 by 100.
             Glide.with(this)
-                    .load(Uri.parse(LocationUtils.getBitmapFromAddress(bean.getAttachmentAddress(),350,100)))
+                    .load(Uri.parse(LocationUtils.getMapUrlFromAddress(bean.getAttachmentAddress(),350,100)))
                     .centerCrop()
                     .into(imageView);
 

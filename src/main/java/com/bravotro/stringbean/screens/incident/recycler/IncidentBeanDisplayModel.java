@@ -302,7 +302,7 @@ public class IncidentBeanDisplayModel implements Bean {
       addressForMap = "";
     }
     title = addressForMap;
-    return withRemotePhoto(LocationUtils.getBitmapFromAddress(addressForMap));
+    return withRemotePhoto(LocationUtils.getMapUrlFromAddress(addressForMap));
   }
 
   @SuppressWarnings("WeakerAccess")

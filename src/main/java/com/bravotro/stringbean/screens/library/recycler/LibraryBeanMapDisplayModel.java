@@ -16,9 +16,9 @@ public class LibraryBeanMapDisplayModel extends LibraryBeanDisplayModel {
         // Coordinates are used only when both are non-zero. A point with a zero latitude or
         // longitude falls back to the address, and with no address the URL is empty.
         if (longitude != 0 && latitude != 0) {
-            mapUrl = LocationUtils.getBitmapFromLocation(latitude, longitude);
+            mapUrl = LocationUtils.getMapUrlFromLocation(latitude, longitude);
         } else if (address != null){
-            mapUrl = LocationUtils.getBitmapFromAddress(address);
+            mapUrl = LocationUtils.getMapUrlFromAddress(address);
         } else {
             mapUrl = "";
         }

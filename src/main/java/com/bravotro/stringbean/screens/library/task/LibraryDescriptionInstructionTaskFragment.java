@@ -116,7 +116,7 @@ public class LibraryDescriptionInstructionTaskFragment extends LibraryTaskIndivi
 
             // The thumbnail is requested at 350 by 100 from the address.
             Glide.with(this)
-                    .load(Uri.parse(LocationUtils.getBitmapFromAddress(bean.getAttachmentAddress(), 350, 100)))
+                    .load(Uri.parse(LocationUtils.getMapUrlFromAddress(bean.getAttachmentAddress(), 350, 100)))
                     .centerCrop()
                     .into((ImageView) view.findViewById(R.id.attachment_thumbnail_image));
 

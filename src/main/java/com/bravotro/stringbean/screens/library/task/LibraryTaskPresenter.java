@@ -121,7 +121,7 @@ public class LibraryTaskPresenter {
         } else if (currentBean.getAttachmentAddress() != null) {
             // A longitude of exactly 0 is treated as "no coordinates", so the address is used
             // instead.
-            String geoUrl = currentBean.getAttachmentLongitude() != 0 ? LocationUtils.getBitmapFromLocation(currentBean.getAttachmentLatitude(), currentBean.getAttachmentLongitude()) : LocationUtils.getBitmapFromAddress(currentBean.getAttachmentAddress());
+            String geoUrl = currentBean.getAttachmentLongitude() != 0 ? LocationUtils.getMapUrlFromLocation(currentBean.getAttachmentLatitude(), currentBean.getAttachmentLongitude()) : LocationUtils.getMapUrlFromAddress(currentBean.getAttachmentAddress());
             taskFragment.initUIForTask(currentBean.getTitle(), beanLogic.getSecondaryTitleVisibility(),
                     shouldSkipButtonBeVisible(currentBean), shouldSkipSectionButtonBeVisible(currentBean), geoUrl, true, fragment, currentBean.getSkipReason());
         } else {
