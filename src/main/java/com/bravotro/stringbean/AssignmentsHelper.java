@@ -26,6 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -119,11 +120,9 @@ public class AssignmentsHelper {
       * @param reload True if new request, else false, and false allows for request locking to event manage between page requests
      */
     public void fetchAssignmentsFromServer(boolean reload) {
-        // GregorianCalendar months are zero-based, so month 1 is February, and the time is taken
-        // in the default time zone.
-        GregorianCalendar calendar = new GregorianCalendar(2018, 1, 01);
-        Date date = calendar.getTime();
-        long jan_2018 = date.getTime();
+        // The time is taken in the default time zone.
+        GregorianCalendar calendar = new GregorianCalendar(2018, Calendar.FEBRUARY, 1);
+        long earliestCreatedDate = calendar.getTimeInMillis();
 
         AssignmentStringBeanTableHandler handler = AssignmentStringBeanTableHandler.get();
 
@@ -133,7 +132,7 @@ public class AssignmentsHelper {
             getClosedAndCompletedAssignments(handler.getMaxCreatedDate(), reload);
         }
         else {
-            fetchAssignments(jan_2018, reload);
+            fetchAssignments(earliestCreatedDate, reload);
         }
     }
 
@@ -443,10 +442,10 @@ public class AssignmentsHelper {
                 }
             } else {
                 // Completed
-                Log.d(TAG, "Taylor: recycler CHANGED observation id = " + id + ", observation title = " + title + ", status = " + existingAssignment.getStatus().toString());
+                Log.d(TAG, "Taylor: recycler CHANGED observation id = " + id + ", observation title = " + title + ", status = " + existingAssignment.getStatus());
                 // A local bean that is already completed gets deleted whatever the server now
                 // reports.
-                if (existingAssignment.getStatus().toString().equals("completed")) {
+                if (existingAssignment.getStatus().equals("completed")) {
                     handler.delete(id);
                     continue;
                 }
@@ -486,20 +485,20 @@ public class AssignmentsHelper {
                         existingAssignment.setDueDate(0);
                     }
                     else {
-                        Date local = format.parse(item.getDueDate());
-                        Date utc = format.parse(format.format(existingAssignment.getDueDate()));
+                        Date serverDate = format.parse(item.getDueDate());
+                        Date storedDate = format.parse(format.format(existingAssignment.getDueDate()));
 
-                        if (!utc.equals(local)) {
+                        if (!storedDate.equals(serverDate)) {
                             existingAssignment.setDueDate(item.getDueDate() == null ? 0 : format.parse(item.getDueDate()).getTime());
                             hasChanged = true;
                         }
                     }
 
                     // Date Assigned
-                    Date local = format.parse(item.getAssignedDate());
-                    Date utc = format.parse(format.format(existingAssignment.getDateAssigned()));
+                    Date serverDate = format.parse(item.getAssignedDate());
+                    Date storedDate = format.parse(format.format(existingAssignment.getDateAssigned()));
 
-                    if (!utc.equals(local)) {
+                    if (!storedDate.equals(serverDate)) {
                         existingAssignment.setDateAssigned(item.getAssignedDate() == null ? 0 : format.parse(item.getAssignedDate()).getTime());
                         hasChanged = true;
                     }

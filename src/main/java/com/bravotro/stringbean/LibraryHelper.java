@@ -21,7 +21,6 @@ import com.bravotro.stringbean.utils.Prefs;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -261,7 +260,7 @@ public class LibraryHelper {
 
     LibraryStringBeanTableHandler handler = LibraryStringBeanTableHandler.get();
 
-    ArrayList<MyLibraryItem> newLibraryFromServerResponse = getNewLibraryFromServerResponseAndUpdateExisting(
+    ArrayList<MyLibraryItem> newLibraryFromServerResponse = getNewLibraryItems(
             handler, libraryItemsFromServer);
     Log.e("LibraryHelper: 221", "check me out");
 
@@ -281,14 +280,14 @@ public class LibraryHelper {
     // Manage the filter id.
     if (filterId != NO_FILTER_FILTER_ID) {
       for (MyLibraryItem item : libraryItemsFromServer) {
-        LibraryStringBean itemFromDBNotNull =
+        LibraryStringBean storedBean =
             handler.getTopLevelByLibraryId(item.getLibraryId(), true);
-        if (itemFromDBNotNull == null) {
+        if (storedBean == null) {
           continue;
         }
         Log.e("LibraryHelper: 235", "Setting filter ID == "+filterId);
-        itemFromDBNotNull.setFilterId(this.filterId);
-        handler.update(itemFromDBNotNull);
+        storedBean.setFilterId(this.filterId);
+        handler.update(storedBean);
       }
     }
     fetchingFromServer = false;
@@ -318,12 +317,12 @@ public class LibraryHelper {
       LibraryStringBeanTableHandler handler) {
     boolean hasMoreLibraryToDisplay = false;
 
-    boolean isAllItemsRetrievedNew = allNewLibraryItemsFromServerResponse.size() > 0;
-    boolean isAnyItemsRetrievedOld =
+    boolean containsNewItems = allNewLibraryItemsFromServerResponse.size() > 0;
+    boolean containsExistingItems =
         allNewLibraryItemsFromServerResponse.size() < serverLibraryItems.size();
 
-    if ((refresh && !isAnyItemsRetrievedOld && handler.getAllTopLevel().size() > 0)
-        || (!refresh && !isAllItemsRetrievedNew)) {
+    if ((refresh && !containsExistingItems && handler.getAllTopLevel().size() > 0)
+        || (!refresh && !containsNewItems)) {
       hasMoreLibraryToDisplay = lastPageRequested < pagesNum - 1;
     }
 
@@ -345,9 +344,9 @@ public class LibraryHelper {
    * with a null id, is appended to allSRsFromServer.
    */
   @NonNull
-  private ArrayList<MyLibraryItem> getNewLibraryFromServerResponseAndUpdateExisting(
+  private ArrayList<MyLibraryItem> getNewLibraryItems(
       LibraryStringBeanTableHandler handler, List<MyLibraryItem> serverLibraryItems) {
-    ArrayList<MyLibraryItem> alreadyUpdatedLibraryFromServer = new ArrayList<>();
+    ArrayList<MyLibraryItem> newLibraryItems = new ArrayList<>();
     Log.d(TAG, "in here getNewLibraryFromServerResponse");
     for (MyLibraryItem item : serverLibraryItems) {
       String libraryID = item.getLibraryId();
@@ -363,11 +362,11 @@ public class LibraryHelper {
       if (libraryID == null) {
         continue;
       }
-      LibraryStringBean localCopyNotNull = handler.getTopLevelByLibraryId(libraryID, true);
-      Log.d(TAG, "After local copy ==>> " + localCopyNotNull);
-      if (localCopyNotNull == null) {
+      LibraryStringBean localCopy = handler.getTopLevelByLibraryId(libraryID, true);
+      Log.d(TAG, "After local copy ==>> " + localCopy);
+      if (localCopy == null) {
         Log.d(TAG, "Adding new");
-        alreadyUpdatedLibraryFromServer.add(item);
+        newLibraryItems.add(item);
       } else {
         Log.d(TAG, "Beginning of else");
         Log.d(TAG, "end of else");
@@ -381,7 +380,7 @@ public class LibraryHelper {
             + allSRsFromServer.size()
             + ", totalRowsFromServer = "
             + totalRowsFromServer);
-    return alreadyUpdatedLibraryFromServer;
+    return newLibraryItems;
   }
 
   /**
@@ -406,20 +405,16 @@ public class LibraryHelper {
    * always stored as 0.
    */
   private LibraryStringBean toRealm(MyLibraryItem item) throws RealmObjectConversionException {
-    String dateStr = "yyyy-MM-dd HH:mm:ss.SS";
-    SimpleDateFormat sdf = new SimpleDateFormat(dateStr);
-    LibraryStringBean library =
-        new LibraryStringBean.Builder()
-            .withIsTopLevel(true)
-            .withTitle(item.getTitle())
-            .withCreatorId(Long.valueOf(item.from_user_id))
-            .withFromUserUrl(item.getCreatedUserUrl() != null ? item.getCreatedUserUrl() : null)
-            .withDetails(item.getDescription())
-            .withLatitude(0L)
-            .withLongitude(0L)
-            .withLibraryId(item.getLibraryId())
-            .build();
-    return library;
+    return new LibraryStringBean.Builder()
+        .withIsTopLevel(true)
+        .withTitle(item.getTitle())
+        .withCreatorId(Long.valueOf(item.from_user_id))
+        .withFromUserUrl(item.getCreatedUserUrl() != null ? item.getCreatedUserUrl() : null)
+        .withDetails(item.getDescription())
+        .withLatitude(0L)
+        .withLongitude(0L)
+        .withLibraryId(item.getLibraryId())
+        .build();
   }
 
   /**

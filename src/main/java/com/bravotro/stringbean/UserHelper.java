@@ -69,19 +69,19 @@ public class UserHelper {
     ClientsTableHandler.get().deleteAll();
     ClientSitesHandler.get().deleteAll();
     if (response.getClients() != null) {
-      ClientsTableHandler.get().insert(toRealm3(response.getClients().getClients()));
+      ClientsTableHandler.get().insert(toRealmClients(response.getClients().getClients()));
     }
 
     if (response.getEmployees() != null) {
-      UserTableHandler.get().insert(toRealm(response.getEmployees().getEmployees()));
+      UserTableHandler.get().insert(toRealmUsers(response.getEmployees().getEmployees()));
     }
 
     if (response.getClientSites() != null) {
-      ClientSitesHandler.get().insert(toRealm2(response.getClientSites().getClientsSites()));
+      ClientSitesHandler.get().insert(toRealmClientSites(response.getClientSites().getClientsSites()));
     }
   }
 
-  private List<Client> toRealm3(List<ClientResponse> clients) {
+  private List<Client> toRealmClients(List<ClientResponse> clients) {
     List<Client> realmClients = new ArrayList<>(clients.size());
     for (ClientResponse client : clients) {
       realmClients.add(toRealm(client));
@@ -100,7 +100,7 @@ public class UserHelper {
         .build();
   }
 
-  private List<ClientSite> toRealm2(List<UserClientSiteResponse> clientsSites) {
+  private List<ClientSite> toRealmClientSites(List<UserClientSiteResponse> clientsSites) {
 
     List<ClientSite> realmClientsSites = new ArrayList<>(clientsSites.size());
     for (UserClientSiteResponse client : clientsSites) {
@@ -124,7 +124,7 @@ public class UserHelper {
         .build();
   }
 
-  private List<User> toRealm(List<UserResponse> employees) {
+  private List<User> toRealmUsers(List<UserResponse> employees) {
 
     List<User> emp = new ArrayList<>(employees.size());
     for (UserResponse user : employees) {

@@ -67,8 +67,7 @@ public class AssignmentStringBeanTableHandler extends AbstractRealmHandler<Assig
      * Always a managed object; unlike the overloads above there is no copy option.
      */
     public AssignmentStringBean getByObservationId(String observationId){
-        AssignmentStringBean bean = realm.where(type()).equalTo("observationId", observationId).findFirst();
-        return bean;
+        return realm.where(type()).equalTo("observationId", observationId).findFirst();
     }
 
     /**

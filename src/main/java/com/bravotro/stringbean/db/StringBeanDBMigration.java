@@ -306,8 +306,8 @@ public class StringBeanDBMigration implements RealmMigration {
         }
 
         if (oldVersion == 7 && newVersion > 7) {
-            RealmObjectSchema assignmentStringItem = schema.get("IncidentStringBean");
-            assignmentStringItem.addField("uploaderId", long.class);
+            RealmObjectSchema incidentStringItem = schema.get("IncidentStringBean");
+            incidentStringItem.addField("uploaderId", long.class);
             RealmObjectSchema incidentItem = schema.get("IncidentBean");
             incidentItem.addField("uploaderPhotoUrl", String.class);
             oldVersion++;

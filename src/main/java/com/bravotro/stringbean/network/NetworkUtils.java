@@ -62,7 +62,7 @@ public class NetworkUtils {
 
     private static final String SERVER_BOOLEAN_STRING_TRUE_VALUE = "y";
 
-    public static final String TOKEN_EXPIRED_ERROR_MESSGAE = "Token Expired\nPlease Log In Again";
+    public static final String TOKEN_EXPIRED_ERROR_MESSAGE = "Token Expired\nPlease Log In Again";
     public static final String TAG_KEY_DELIMITER = ":";
 
     // last observation id handed in from the top level or from an assignment string bean
@@ -172,8 +172,7 @@ public class NetworkUtils {
             NetworkUtils.lastNonNullObservationId = startObservationId;
             AssignmentStringBean currentSB = getAssignmentStringBeanAddIfNew(libraryItem, startObservationId, parentTagKey);
             AssignmentBeanTableHandler handler = AssignmentBeanTableHandler.get();
-            TagFlow first = tagFlowForParentSbIdAndTagId.get(new Pair<>(libraryItem.getLibId(), "0"));
-            TagFlow currentTagFlow = first;
+            TagFlow currentTagFlow = tagFlowForParentSbIdAndTagId.get(new Pair<>(libraryItem.getLibId(), "0"));
             List<Long> childIds = new ArrayList<>();
             // Walks the linked list of flows for this library, starting at the flow keyed by tag
             // id "0" and following the first next tag id until it is a negative number such as
@@ -227,11 +226,10 @@ public class NetworkUtils {
             // reflects the data just stored.
             AssignmentBeansHolder.updateEnclosingBeanCompletion(context, currentSB.getId());
         } else if (observationId == null && returnType == 0) {
-            IncidentStringBeanTableHandler libraryHandlers = IncidentStringBeanTableHandler.get();
+            IncidentStringBeanTableHandler incidentStringBeanHandler = IncidentStringBeanTableHandler.get();
             IncidentBeanTableHandler handler = IncidentBeanTableHandler.get();
             List<Long> childIds = new ArrayList<>();
-            TagFlow first = tagFlowForParentSbIdAndTagId.get(new Pair<>(libraryItem.getLibId(), "0"));
-            TagFlow currentTagFlow = first;
+            TagFlow currentTagFlow = tagFlowForParentSbIdAndTagId.get(new Pair<>(libraryItem.getLibId(), "0"));
 
             while (Integer.valueOf(currentTagFlow.getNextTagId().get(0)) > -1) {
                 Tag innerTag;
@@ -267,24 +265,23 @@ public class NetworkUtils {
                 //iterate
                 currentTagFlow = tagFlowForParentSbIdAndTagId.get(new Pair<>(libraryItem.getLibId(), currentTagFlow.getNextTagId().get(0)));
             }
-            IncidentStringBean maybeUpdate = libraryHandlers.getByLibraryId(libraryItem.getLibId(), true);
+            IncidentStringBean maybeUpdate = incidentStringBeanHandler.getByLibraryId(libraryItem.getLibId(), true);
             if(maybeUpdate == null) {
                 IncidentStringBean newSB = new IncidentStringBean(libraryItem);
                 // Child ids are stored as a comma-joined string, e.g. [4, 9, 11] becomes "4,9,11";
                 // an empty list gives "".
                 newSB.setChildBeans(TextUtils.join(",", childIds));
-                libraryHandlers.insert(newSB);
+                incidentStringBeanHandler.insert(newSB);
             } else {
                 maybeUpdate.setChildBeans(TextUtils.join(",", childIds));
-                libraryHandlers.update(maybeUpdate);
+                incidentStringBeanHandler.update(maybeUpdate);
             }
         }else if (observationId == null && returnType == 1) {
 
             LibraryStringBeanTableHandler libraryHandlers = LibraryStringBeanTableHandler.get();
             LibraryBeanTableHandler handler = LibraryBeanTableHandler.get();
             List<Long> childIds = new ArrayList<>();
-            TagFlow first = tagFlowForParentSbIdAndTagId.get(new Pair<>(libraryItem.getLibId(), "0"));
-            TagFlow currentTagFlow = first;
+            TagFlow currentTagFlow = tagFlowForParentSbIdAndTagId.get(new Pair<>(libraryItem.getLibId(), "0"));
             // The library string bean is fetched or created before the loop, because each library
             // bean needs its id.
             LibraryStringBean currentSB = getLibraryStringBeanAddIfNew(libraryItem, libraryItem.getLibId(), parentTagKey);
@@ -440,7 +437,7 @@ public class NetworkUtils {
             if(code != null && StringUtils.isNumeric(code)) {
                 switch (code) {
                     case "401":
-                        displayErrorMessage(context, TOKEN_EXPIRED_ERROR_MESSGAE);
+                        displayErrorMessage(context, TOKEN_EXPIRED_ERROR_MESSAGE);
                         EventBus.getDefault().post(new RequestLoginEvent());
                         return true;
                     case "102":

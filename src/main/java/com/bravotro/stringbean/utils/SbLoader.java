@@ -146,9 +146,8 @@ public class SbLoader {
      * incident/assignment overload.
      */
     public void loadTopLevelSb(long id, boolean isIncident, boolean postEvent, int isLib) {
-        int libFlag = isLib;
         Timber.d("Morgan: loadTopLevelSb, isLib = " + isLib);
-        if (libFlag == 1) {
+        if (isLib == 1) {
             upperLevelFrames.clear();
             loadAndAssignCurrentSb(id, isIncident, isLib);
             if (postEvent) {
@@ -371,9 +370,8 @@ public class SbLoader {
      * @param isIncident indicates if the provided id concerns an incident or an assignment.
      */
     private void loadAndAssignCurrentSb(long localId, boolean isIncident, int isLib) {
-        int libFlag = isLib;
         // With any value other than 1, neither currentSb nor any holder is changed.
-        if (libFlag == 1) {
+        if (isLib == 1) {
             BeanHolder holder = LibraryBeansHolder.getInstance();
             Timber.d("Morgan: SbLoader.loadAndAssignCurrentSb for id = " + localId);
             String title = holder.loadBeansFromLocalDB(context, localId);
