@@ -6,7 +6,7 @@ import android.view.View;
 public class ViewUtils {
 
     /** Convenience method to set a disabled view's style to disabled, i.e. grey-out a view. */
-    public static void setDiabledGreyedOut(View view) {
+    public static void setDisabledGreyedOut(View view) {
         // Alpha 0.5 shows the disabled state, which setEnabled alone does not draw for all views.
         view.setEnabled(false);
         view.setAlpha(0.5f);

@@ -346,7 +346,7 @@ public class AssignmentBean extends RealmObject implements MaatayimRealmObject {
             // Stays false until the first response with an observation id has been handled in the
             // else branch, so that response fills the single-value fields and every later one is
             // appended.
-            boolean isFirstOne = false;
+            boolean firstResponseHandled = false;
             for(TagResponse tagResponse: tag.getResponse()){
                 // Set before the null check below, so a response without an observation id still
                 // overwrites observationTagId even though it is otherwise skipped.
@@ -366,7 +366,7 @@ public class AssignmentBean extends RealmObject implements MaatayimRealmObject {
 
                 // Only responses after the first reach this branch. A later response with a null
                 // object url falls into the else branch and resets the single-value fields again.
-                if(isFirstOne && tagResponse.getObjUrl() != null) {
+                if(firstResponseHandled && tagResponse.getObjUrl() != null) {
                     //special handling for the image
                     if (this.getBeanType().equals(IMAGE_BEAN_TYPE)) {
                         Timber.d("tagResponse.getObjUrl() = " + tagResponse.getObjUrl());
@@ -459,7 +459,7 @@ public class AssignmentBean extends RealmObject implements MaatayimRealmObject {
                         }
                     }
                     // Set last, so every branch above sees this response as the first one.
-                    isFirstOne = true;
+                    firstResponseHandled = true;
                 }
                 Timber.d("Dana AssignmentBean.java" +
                         " getHashtag_list=" + this.hashtag_list);
@@ -1325,7 +1325,7 @@ public class AssignmentBean extends RealmObject implements MaatayimRealmObject {
             return this;
         }
 
-        public Builder withAttahcmentType(@AttachmentType String type) {
+        public Builder withAttachmentType(@AttachmentType String type) {
             this.attachmentType = type;
             return this;
         }
@@ -1382,7 +1382,7 @@ public class AssignmentBean extends RealmObject implements MaatayimRealmObject {
             return this;
         }
 
-        public Builder withTSubSbTitle(String subSbTitle) {
+        public Builder withSubSbTitle(String subSbTitle) {
             this.subSbTitle = subSbTitle;
             return this;
         }

@@ -54,48 +54,48 @@ public class AssignmentStringBean extends RealmObject implements MaatayimRealmOb
     private static final Map<Short, Integer> hazardDrawableMap;
     static {
         // fixed constants for hazard level icons
-        Map<Short, Integer> map6 = new HashMap<>();
-        map6.put((short) 0, R.drawable.hazard_mid);
-        map6.put((short) 1, R.drawable.hazard_low);
-        map6.put((short) 2, R.drawable.hazard_low);
-        map6.put((short) 3, R.drawable.hazard_mid);
-        map6.put((short) 4, R.drawable.hazard_high);
-        map6.put((short) 5, R.drawable.hazard_high);
-        hazardDrawableMap = Collections.unmodifiableMap(map6);
+        Map<Short, Integer> icons = new HashMap<>();
+        icons.put((short) 0, R.drawable.hazard_mid);
+        icons.put((short) 1, R.drawable.hazard_low);
+        icons.put((short) 2, R.drawable.hazard_low);
+        icons.put((short) 3, R.drawable.hazard_mid);
+        icons.put((short) 4, R.drawable.hazard_high);
+        icons.put((short) 5, R.drawable.hazard_high);
+        hazardDrawableMap = Collections.unmodifiableMap(icons);
 
         // the color that indicates sr status
-        Map<String, Integer> map = new HashMap<>();
-        map.put(STATUS_NO_STATUS, R.color.colorSRStatusDefault);
-        map.put(STATUS_ASSIGNED, R.color.colorSRStatusUnstarted);
-        map.put(STATUS_ACCEPTED, R.color.colorSRStatusUnstarted);
-        map.put(STATUS_STARTED, R.color.colorSRStatusStarted);
-        map.put(STATUS_REJECTED, R.color.colorSRStatusStarted);
-        map.put(STATUS_COMPLETED, R.color.colorSRStatusSubmitted);
-        map.put(STATUS_APPROVED, R.color.colorSRStatusSubmitted);
-        statusColorMap = Collections.unmodifiableMap(map);
+        Map<String, Integer> colorsMap = new HashMap<>();
+        colorsMap.put(STATUS_NO_STATUS, R.color.colorSRStatusDefault);
+        colorsMap.put(STATUS_ASSIGNED, R.color.colorSRStatusUnstarted);
+        colorsMap.put(STATUS_ACCEPTED, R.color.colorSRStatusUnstarted);
+        colorsMap.put(STATUS_STARTED, R.color.colorSRStatusStarted);
+        colorsMap.put(STATUS_REJECTED, R.color.colorSRStatusStarted);
+        colorsMap.put(STATUS_COMPLETED, R.color.colorSRStatusSubmitted);
+        colorsMap.put(STATUS_APPROVED, R.color.colorSRStatusSubmitted);
+        statusColorMap = Collections.unmodifiableMap(colorsMap);
 
         // the color that indicates read status
-        Map<String, Integer> map4 = new HashMap<>();
-        map4.put(READ_STATUS_NEW, R.color.colorAccent);
-        map4.put(READ_STATUS_READ, R.color.rackley);
-        readStatusColorMap = Collections.unmodifiableMap(map4);
+        Map<String, Integer> readStatusColorsMap = new HashMap<>();
+        readStatusColorsMap.put(READ_STATUS_NEW, R.color.colorAccent);
+        readStatusColorsMap.put(READ_STATUS_READ, R.color.rackley);
+        readStatusColorMap = Collections.unmodifiableMap(readStatusColorsMap);
 
         // the display text of sr status
-        Map<String, Integer> map2 = new HashMap<>();
-        map2.put(STATUS_NO_STATUS, R.string.sr_status_default);
-        map2.put(STATUS_ASSIGNED, R.string.sr_status_unstarted);
-        map2.put(STATUS_ACCEPTED, R.string.sr_status_unstarted);
-        map2.put(STATUS_STARTED, R.string.sr_status_started);
-        map2.put(STATUS_REJECTED, R.string.sr_status_started);
-        map2.put(STATUS_COMPLETED, R.string.sr_status_submitted);
-        map2.put(STATUS_APPROVED, R.string.sr_status_submitted);
-        statusDisplayTextStringMap = Collections.unmodifiableMap(map2);
+        Map<String, Integer> displayTextsMap = new HashMap<>();
+        displayTextsMap.put(STATUS_NO_STATUS, R.string.sr_status_default);
+        displayTextsMap.put(STATUS_ASSIGNED, R.string.sr_status_unstarted);
+        displayTextsMap.put(STATUS_ACCEPTED, R.string.sr_status_unstarted);
+        displayTextsMap.put(STATUS_STARTED, R.string.sr_status_started);
+        displayTextsMap.put(STATUS_REJECTED, R.string.sr_status_started);
+        displayTextsMap.put(STATUS_COMPLETED, R.string.sr_status_submitted);
+        displayTextsMap.put(STATUS_APPROVED, R.string.sr_status_submitted);
+        statusDisplayTextStringMap = Collections.unmodifiableMap(displayTextsMap);
 
         // the due date clock icon
-        Map<Boolean, Integer> map3 = new HashMap<>();
-        map3.put(true, R.drawable.ic_deadline_ok_15dp_white);
-        map3.put(false, R.drawable.ic_deadline_overdue_15dp_red);
-        lateDrawableMap = Collections.unmodifiableMap(map3);
+        Map<Boolean, Integer> lateDrawablesMap = new HashMap<>();
+        lateDrawablesMap.put(true, R.drawable.ic_deadline_ok_15dp_white);
+        lateDrawablesMap.put(false, R.drawable.ic_deadline_overdue_15dp_red);
+        lateDrawableMap = Collections.unmodifiableMap(lateDrawablesMap);
     }
 
     /**

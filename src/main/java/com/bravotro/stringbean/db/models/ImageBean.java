@@ -91,11 +91,11 @@ public class ImageBean extends RealmObject implements MaatayimRealmObject {
    * This constructor leaves id at 0, so call setId before storing, or objects will clash on the
    * primary key. Note that the parameter order puts hashtagId before hashtagList.
    */
-  public ImageBean(boolean isUrl, boolean isUploaded, String iamgePath, String tagId,
+  public ImageBean(boolean isUrl, boolean isUploaded, String imagePath, String tagId,
                    String hashtagId, String hashtagList) {
     this.isUrl = isUrl;
     this.isUploaded = isUploaded;
-    this.imagePath = iamgePath;
+    this.imagePath = imagePath;
     this.tagId = tagId;
     this.hashtagList = hashtagList;
     this.hashtagId = hashtagId;

@@ -77,7 +77,7 @@ public class IncidentBean extends RealmObject implements MaatayimRealmObject, In
 
     /**
      * Copies each Builder value through the public setters. uploadedDate and the orig/src library
-     * fields are not taken from the Builder here, and sbLibraryId is set through setsbLibraryId.
+     * fields are not taken from the Builder here, and sbLibraryId is set through setSbLibraryId.
      */
     private IncidentBean(Builder tBuilder) {
         this.setId(tBuilder.id);
@@ -92,7 +92,7 @@ public class IncidentBean extends RealmObject implements MaatayimRealmObject, In
         this.setCompletedLatitude(tBuilder.completedLatitude);
         this.setSentToServer(tBuilder.sentToServer);
         this.setTagId(tBuilder.tagId);
-        this.setsbLibraryId(tBuilder.sbLibraryId);
+        this.setSbLibraryId(tBuilder.sbLibraryId);
         this.setTagKey(tBuilder.tagKey);
         this.setResourceUrl(tBuilder.resourceUrl);
         this.setResourceLocalPath(tBuilder.resourceLocalPath);
@@ -306,11 +306,7 @@ public class IncidentBean extends RealmObject implements MaatayimRealmObject, In
         realmSet$tagId(tagId);
     }
 
-    /**
-     * The lowercase "sb" in this name differs from the getter; callers must use this exact
-     * spelling.
-     */
-    public void setsbLibraryId(String sbLibraryId) {
+    public void setSbLibraryId(String sbLibraryId) {
         realmSet$sbLibraryId(sbLibraryId);
     }
 

@@ -241,9 +241,7 @@ public class LibraryBean extends RealmObject implements MaatayimRealmObject, Lib
                 case "location":
                     // A location always sets the address attachment type, even when the location
                     // object itself is missing.
-                    final String addressAttachmentType = ADDRESS_ATTACHMENT_TYPE;
-
-                    setAttachmentType(addressAttachmentType);
+                    setAttachmentType(ADDRESS_ATTACHMENT_TYPE);
 
                     ExtraDataModel.Location location = extraDataModel.getLocation();
                     if (location != null) {
@@ -564,10 +562,7 @@ public class LibraryBean extends RealmObject implements MaatayimRealmObject, Lib
             return this;
         }
 
-        /**
-         * The method name differs from the field it sets, but it only assigns attachmentType.
-         */
-        public Builder withAttahcmentType(String val) {
+        public Builder withAttachmentType(String val) {
             attachmentType = val;
             return this;
         }
@@ -628,10 +623,7 @@ public class LibraryBean extends RealmObject implements MaatayimRealmObject, Lib
             return this;
         }
 
-        /**
-         * The method name differs from the field it sets, but it only assigns subSbTitle.
-         */
-        public Builder withTSubSbTitle(String val) {
+        public Builder withSubSbTitle(String val) {
             subSbTitle = val;
             return this;
         }

@@ -128,8 +128,8 @@ public class LibraryStringBean extends RealmObject implements MaatayimRealmObjec
         if (getStatus() != null && (getStatus().equals(STATUS_COMPLETED) || getStatus().equals(STATUS_APPROVED))) {
             return R.drawable.ic_deadline_done_15dp_green;
         } else {
-            boolean isOvedue =  System.currentTimeMillis() - getDueDate() > 0;
-            return lateDrawableMap.get(isOvedue);
+            boolean isOverdue =  System.currentTimeMillis() - getDueDate() > 0;
+            return lateDrawableMap.get(isOverdue);
         }
     }
 

@@ -46,13 +46,9 @@ public class PublishNewIncident
     @Expose
     private String longitude;
 
-    /**
-     * The field name is spelt "accurcy" but it is sent as "accuracy"; the builder's accuracy value
-     * ends up here.
-     */
     @SerializedName("accuracy")
     @Expose
-    private String accurcy;
+    private String accuracy;
 
     @SerializedName("address")
     @Expose
@@ -158,14 +154,14 @@ public class PublishNewIncident
         longitude = val;
     }
 
-    public String getAccurcy()
+    public String getAccuracy()
     {
-        return accurcy;
+        return accuracy;
     }
 
-    public void setAccurcy(String val)
+    public void setAccuracy(String val)
     {
-        accurcy = val;
+        accuracy = val;
     }
 
     public String getAddress()
@@ -252,7 +248,7 @@ public class PublishNewIncident
         this.setClientSiteId(builder.clientSiteId);
         this.setLatitude(builder.latitude);
         this.setLongitude(builder.longitude);
-        this.setAccurcy(builder.accuracy);
+        this.setAccuracy(builder.accuracy);
         this.setAddress(builder.address);
         this.setPublishedDate(builder.publishedDate);
         this.setToUserId(builder.toUserId);
@@ -383,9 +379,9 @@ public class PublishNewIncident
                 // Step i uses the id at index i-1 because step 0 is the leading entry.
                 IncidentBean bean = IncidentBeanTableHandler.get().get(beanIds.get(i - 1));
 
-                // Bean types 4 and 5 also carry an inner library id, which is sent as
-                // sub_sb_library_id.
-                if (bean.getBeanType() == 4 || bean.getBeanType() == 5)
+                // Incident and assignment string beans also carry an inner library id, which is
+                // sent as sub_sb_library_id.
+                if (bean.getBeanType() == IncidentBean.BEAN_TYPE_SB_INCIDENT || bean.getBeanType() == IncidentBean.BEAN_TYPE_SB_ASSIGNMENT)
                 {
                     tagFlow.add(new TagFlow(String.valueOf(i), Arrays.asList(String.valueOf(i + 1)), Arrays.asList(emptyAnswer), bean.getInnerStringBeanID()));
                 }

@@ -159,7 +159,7 @@ public class IncidentBeansHolder implements BeanHolder {
             location
             );
 
-    incidentBean.setsbLibraryId(sb.getLibId());
+    incidentBean.setSbLibraryId(sb.getLibId());
 
     final long beanId = incidentBeansTableHandler.insert(incidentBean);
 

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public class UploadUserPhotoRequest {
 
     private static final String PICTURE_UPDATE_TYPE = "picture";
-    private static final String USER_USER_TYPE = "selfie";
+    private static final String SELFIE_USER_TYPE = "selfie";
 
     /**
      * Has no setter, so every instance sends the picture update type.
@@ -23,7 +23,7 @@ public class UploadUserPhotoRequest {
      */
     @SerializedName("user_type")
     @Expose
-    private String userType = USER_USER_TYPE;
+    private String userType = SELFIE_USER_TYPE;
     /**
      * Sent under the key in_user_id; it stays null unless withUserId is called.
      */
