@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A {@link PagerAdapter} that inflates one page per {@link ModelObject} value.
+ * A {@link PagerAdapter} that inflates one page per {@link BottomBarButtonsPage} value.
  */
 public class CustomPagerAdapter extends PagerAdapter {
 
@@ -23,9 +23,9 @@ public class CustomPagerAdapter extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(ViewGroup collection, int position) {
-        // position indexes ModelObject.values(), so page order follows the enum's declaration
-        // order.
-        ModelObject modelObject = ModelObject.values()[position];
+        // position indexes BottomBarButtonsPage.values(), so page order follows the enum's
+        // declaration order.
+        BottomBarButtonsPage modelObject = BottomBarButtonsPage.values()[position];
         LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewGroup layout = (ViewGroup) inflater.inflate(modelObject.getLayoutResId(), collection, false);
         collection.addView(layout);
@@ -39,13 +39,13 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // One page per ModelObject constant; adding a constant adds a page.
-        return ModelObject.values().length;
+        // One page per BottomBarButtonsPage constant; adding a constant adds a page.
+        return BottomBarButtonsPage.values().length;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        ModelObject customPagerEnum = ModelObject.values()[position];
+        BottomBarButtonsPage customPagerEnum = BottomBarButtonsPage.values()[position];
         return mContext.getString(customPagerEnum.getTitleResId());
     }
 

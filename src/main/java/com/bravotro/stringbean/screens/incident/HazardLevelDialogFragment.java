@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.bravotro.stringbean.R;
+import com.bravotro.stringbean.screens.incidentlog.IncidentLogAdapter;
 import com.bravotro.stringbean.utils.AlignUtils;
 import com.bravotro.stringbean.utils.RelativeRadioGroup;
 
@@ -37,9 +38,8 @@ public class HazardLevelDialogFragment extends DialogFragment {
         RADIO_ID_TO_SEVERITY_MAP.put(R.id.hazard_level_severity_radio3, (short) 3);
         RADIO_ID_TO_SEVERITY_MAP.put(R.id.hazard_level_severity_radio4, (short) 4);
         RADIO_ID_TO_SEVERITY_MAP.put(R.id.hazard_level_severity_radio5, (short) 5);
-        // The "n/a" choice maps to 0, the same value a new incident starts with as its hazard
-        // rating.
-        RADIO_ID_TO_SEVERITY_MAP.put(R.id.hazard_level_severity_radio_na, (short) 0);
+        // The "n/a" choice maps to the same value a new incident starts with as its hazard rating.
+        RADIO_ID_TO_SEVERITY_MAP.put(R.id.hazard_level_severity_radio_na, IncidentLogAdapter.HAZARD_LEVEL_NA);
     }
 
     @Override

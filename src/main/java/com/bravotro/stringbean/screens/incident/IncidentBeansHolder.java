@@ -26,6 +26,7 @@ import com.bravotro.stringbean.network.requests.PublishNewIncident;
 import com.bravotro.stringbean.network.response.GetClientSiteAddressResponse;
 import com.bravotro.stringbean.network.response.StatusResponse;
 import com.bravotro.stringbean.screens.incident.recycler.IncidentBeanDisplayModel;
+import com.bravotro.stringbean.screens.incidentlog.IncidentLogAdapter;
 import com.bravotro.stringbean.utils.LocationUtils;
 import com.bravotro.stringbean.utils.Prefs;
 import com.bravotro.stringbean.utils.SbLoader;
@@ -82,12 +83,12 @@ public class IncidentBeansHolder implements BeanHolder {
 
   private static final Map<Integer, String> FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE = new HashMap<>();
   static {
-    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(0, IncidentBeansHolder.TEXT_BEAN_TYPE);
-    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(1, IncidentBeansHolder.AUDIO_BEAN_TYPE);
-    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(2, IncidentBeansHolder.IMAGE_BEAN_TYPE);
-    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(3, IncidentBeansHolder.QR_BEAN_TYPE);
-    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(4, IncidentBeansHolder.SB_INCIDENT_BEAN_TYPE);
-    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(5, IncidentBeansHolder.SB_ASSIGNMENT_BEAN_TYPE);
+    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_TEXT, IncidentBeansHolder.TEXT_BEAN_TYPE);
+    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_AUDIO, IncidentBeansHolder.AUDIO_BEAN_TYPE);
+    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_IMAGE, IncidentBeansHolder.IMAGE_BEAN_TYPE);
+    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_QR, IncidentBeansHolder.QR_BEAN_TYPE);
+    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_SB_INCIDENT, IncidentBeansHolder.SB_INCIDENT_BEAN_TYPE);
+    FROM_LOCAL_BEAN_TYPE_TO_SERVER_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_SB_ASSIGNMENT, IncidentBeansHolder.SB_ASSIGNMENT_BEAN_TYPE);
   }
 
 
@@ -133,7 +134,7 @@ public class IncidentBeansHolder implements BeanHolder {
   public void addBeanAndSave(
           final IncidentBeanDisplayModel incidentBeanDisplayModel,
           final int localBeanType,
-          final int location) {
+          final int resourceType) {
     IncidentStringBeanTableHandler incidentTableHandler = get();
     IncidentBeanTableHandler incidentBeansTableHandler = IncidentBeanTableHandler.get();
 
@@ -156,7 +157,7 @@ public class IncidentBeansHolder implements BeanHolder {
             LocationUtils.getLocationQualityDescription(myLocation),
             myLocation.getLatitude(),
             myLocation.getLongitude(),
-            location
+            resourceType
             );
 
     incidentBean.setSbLibraryId(sb.getLibId());
@@ -180,9 +181,9 @@ public class IncidentBeansHolder implements BeanHolder {
     // Beans added before publishing are stored locally only. They are sent later as part of
     // publish through getUploadBeansToServerObservable.
     if (sb.isPublished()) {
-      // Resource type 0 means a bean with no local file, sent as a plain tag. Any other value goes
-      // through the multipart upload, which reads getResourceLocalPath.
-      if (location == 0) {
+      // A bean with no resource has no local file and is sent as a plain tag. Any other resource
+      // type goes through the multipart upload, which reads getResourceLocalPath.
+      if (resourceType == IncidentBean.RESOURCE_TYPE_NO_RESOURCE) {
           addBeanToServer(incidentBean, sb.getLibId(), null)
                   .subscribeWith(new DisposableObserver<AddTagResponse>() {
                     @Override
@@ -235,7 +236,7 @@ public class IncidentBeansHolder implements BeanHolder {
   public void addBeanAndSaveBackground(
             final IncidentBean incidentBean,
             final int localBeanType,
-            final int location,
+            final int resourceType,
             final long stringBeanId) {
 
     // Sets the holder's current incident as a side effect, which later calls such as publish and
@@ -249,7 +250,7 @@ public class IncidentBeansHolder implements BeanHolder {
 
         if (sb.isPublished()) {
 
-          if (location == 0) {
+          if (resourceType == IncidentBean.RESOURCE_TYPE_NO_RESOURCE) {
             // Fire-and-forget: results are ignored because there is no display model to update in
             // the background path.
             addBeanToServer(incidentBean, sb.getLibId(), null)
@@ -293,7 +294,7 @@ public class IncidentBeansHolder implements BeanHolder {
         }
       }
 
-  private IncidentBean getDbBeanFromIncidentBeanDisplayModel(IncidentBeanDisplayModel incidentBeanDisplayModel, int localBeanType, String innerStringBeanId, String locationAvailabilityString, double completedLatitude, double completedLongitude, int location) {
+  private IncidentBean getDbBeanFromIncidentBeanDisplayModel(IncidentBeanDisplayModel incidentBeanDisplayModel, int localBeanType, String innerStringBeanId, String locationAvailabilityString, double completedLatitude, double completedLongitude, int resourceType) {
     IncidentBean incidentBean;
       RxSharedPreferences rxPref = Prefs.getRx(context);
       Long userIdLong = rxPref.getLong("user_id").get();
@@ -304,7 +305,7 @@ public class IncidentBeansHolder implements BeanHolder {
               .withUploaderPhotoUrl(rxPref.getString("user_url").get())
               .withCreatedDate(new Date().getTime())
               .withBeanType(localBeanType)
-              .withResourceType(location)
+              .withResourceType(resourceType)
               .withCompletedLongitude(completedLongitude)
               .withCompletedLatitude(completedLatitude)
               .withSentToServer(false)
@@ -391,7 +392,7 @@ public class IncidentBeansHolder implements BeanHolder {
             .addType("add")
             .uploadType("add")
             .mediaDuration(incidentBean.getMediaDuration() > 0 ? String.valueOf(incidentBean.getMediaDuration()) : null)
-              .subSbLibraryId(incidentBean.getBeanType() == 5 || incidentBean.getBeanType() == 4 ? incidentBean.getInnerStringBeanID() : null)
+              .subSbLibraryId(incidentBean.getBeanType() == IncidentBean.BEAN_TYPE_SB_ASSIGNMENT || incidentBean.getBeanType() == IncidentBean.BEAN_TYPE_SB_INCIDENT ? incidentBean.getInnerStringBeanID() : null)
               .build();
   }
 
@@ -489,13 +490,13 @@ public class IncidentBeansHolder implements BeanHolder {
     IncidentStringBean sb = incidentTableHandler.get(sbLocalId);
 
     title = sb.getTitle();
-    long parentId = sb.getDateCreated();
+    long incidentCreatedDate = sb.getDateCreated();
     incidentBeans.clear();
     // Positions 0 and 1 are always the title/details bean and the map bean. This is why
     // MAP_BEAN_INDEX is 1 and AUTOMATIC_BEANS_AT_TOP_NUMBER is 2.
     incidentBeans.add(new IncidentBeanDisplayModel(
-            1,
-            parentId).withTitle(sb.getDetails()));
+            IncidentBeanDisplayModel.DISPLAY_BEAN_TYPE_DESCRIPTION,
+            incidentCreatedDate).withTitle(sb.getDetails()));
     // The client-site address is fetched only when there is no stored address, no main latitude
     // (exactly 0) and a client id. The reply fills in the map bean at MAP_BEAN_INDEX, which is
     // added just below, before the asynchronous result arrives.
@@ -530,8 +531,8 @@ public class IncidentBeansHolder implements BeanHolder {
               });
     }
     incidentBeans.add(new IncidentBeanDisplayModel(
-            2,
-            parentId).withMap(sb.getAddress()));
+            IncidentBeanDisplayModel.DISPLAY_BEAN_TYPE_MAP,
+            incidentCreatedDate).withMap(sb.getAddress()));
     List<IncidentBean> incidentBeansDb = incidentBeansTableHandler.get(sb.getBeanIds());
 
     published = false;
@@ -548,8 +549,7 @@ public class IncidentBeansHolder implements BeanHolder {
               incidentBeanDb.getCreatedDate(),
               incidentBeanDb.getBeanType())
               .withDbObject(incidentBeanDb);
-      boolean test = incidentBeanDb.isSentToServer();
-      lastAddedBean.setIsSentToServer(test);
+      lastAddedBean.setIsSentToServer(incidentBeanDb.isSentToServer());
       lastAddedBean = lastAddedBean.withPublished(false, lastAddedBean.getIsSentToServer());
       if (published) {
         // After the marker, a bean counts as a reply when its uploader differs from the incident's
@@ -669,8 +669,9 @@ public class IncidentBeansHolder implements BeanHolder {
                 .withPublishedDate(String.valueOf(new Date().getTime()))
                 .withTags(sb.getBeanIds());
 
-            // A hazard rating of 0 means none, and the field is then omitted from the request.
-            if (sb.getHazardRating() != 0) {
+            // A hazard rating of HAZARD_LEVEL_NA means none, and the field is then omitted from the
+            // request.
+            if (sb.getHazardRating() != IncidentLogAdapter.HAZARD_LEVEL_NA) {
               publishNewIncidentRequest.withHazardRating(String.valueOf(sb.getHazardRating()));
             }
 
@@ -796,8 +797,8 @@ public class IncidentBeansHolder implements BeanHolder {
             IncidentBean incidentBean = incidentBeansTableHandler.get(beanId, true);
             Observable<AddTagResponse> os;
 
-            // Audio (1) and image (2) beans carry a file and go through the multipart upload
-            if (incidentBean.getBeanType() == 2 || incidentBean.getBeanType() == 1) {
+            // Audio and image beans carry a file and go through the multipart upload
+            if (incidentBean.getBeanType() == IncidentBean.BEAN_TYPE_IMAGE || incidentBean.getBeanType() == IncidentBean.BEAN_TYPE_AUDIO) {
                 os = uploadBeanToServer(incidentBean, newIncidentId, String.valueOf(i));
             } else {
                 os = addBeanToServer(incidentBean, newIncidentId, String.valueOf(i));
@@ -829,7 +830,7 @@ public class IncidentBeansHolder implements BeanHolder {
         Toast.makeText(context, context.getString(R.string.incident_open_incident_error_user_text), Toast.LENGTH_SHORT).show();
         NetworkUtils.processError(context, error);
     }
-  private void handleOpenIncidentError2(long sbLocalId, boolean add) {
+  private void loadTopLevelIncident(long sbLocalId, boolean add) {
     SbLoader.getInstance(context).loadTopLevelSb(sbLocalId, true, add);
 
   }

@@ -6,6 +6,7 @@ import android.support.annotation.IntDef;
 import com.bravotro.stringbean.db.IncidentStringBeanTableHandler;
 import com.bravotro.stringbean.db.models.Client;
 import com.bravotro.stringbean.db.models.ClientSite;
+import com.bravotro.stringbean.db.models.IncidentBean;
 import com.bravotro.stringbean.db.models.IncidentStringBean;
 import com.bravotro.stringbean.db.models.User;
 import com.bravotro.stringbean.screens.general.StringBeanGeneralFragment;
@@ -174,13 +175,12 @@ public class IncidentPresenter {
     @Subscribe
     public void onNoteRecieved(TextNoteFragment.TextNoteEnteredEvent event) {
         String newBeanTitle = event.getNote();
-        // Empty notes are dropped. Type 3 marks a text bean, which is saved right away.
+        // Empty notes are dropped. Others are saved right away as a text bean.
         if (!newBeanTitle.equals("")) {
-            // bean type 3 is a text note
-            IncidentBeanDisplayModel newBean = new IncidentBeanDisplayModel(3, new Date().getTime())
+            IncidentBeanDisplayModel newBean = new IncidentBeanDisplayModel(IncidentBeanDisplayModel.DISPLAY_BEAN_TYPE_TEXT, new Date().getTime())
                     .withTitle(newBeanTitle);
 
-            incidentBeansHolder.addBeanAndSave(newBean, 0, 0);
+            incidentBeansHolder.addBeanAndSave(newBean, IncidentBean.BEAN_TYPE_TEXT, IncidentBean.RESOURCE_TYPE_NO_RESOURCE);
         }
     }
 

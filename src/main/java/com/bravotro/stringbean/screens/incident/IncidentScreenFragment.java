@@ -145,7 +145,7 @@ public class IncidentScreenFragment extends StringBeanGeneralFragment {
             // just added and read its menu.
             getChildFragmentManager().executePendingTransactions();
             menuResource = ((StringBeanGeneralInnerFragment) getChildFragmentManager().findFragmentById(R.id.incident_container)).getMenuResource();
-            setUpViewPager(new ButtomBarPagerSmartAdapter(getChildFragmentManager()));
+            setUpViewPager(new BottomBarPagerSmartAdapter(getChildFragmentManager()));
             fab.hide();
 
         } else {
@@ -188,8 +188,8 @@ public class IncidentScreenFragment extends StringBeanGeneralFragment {
         super.onStop();
     }
 
-    private void setUpViewPager(ButtomBarPagerSmartAdapter buttomBarPagerSmartAdapter) {
-        viewPager.setAdapter(buttomBarPagerSmartAdapter);
+    private void setUpViewPager(BottomBarPagerSmartAdapter bottomBarPagerSmartAdapter) {
+        viewPager.setAdapter(bottomBarPagerSmartAdapter);
         tabDots.setViewPager(viewPager);
 
         //hide tabs
@@ -208,7 +208,7 @@ public class IncidentScreenFragment extends StringBeanGeneralFragment {
         if(getArguments() != null && !getArguments().getBoolean(KEY_ALLOW_EDIT, true)){
             hideActions();
         } else {
-            setUpViewPager(new ButtomBarPagerSmartAdapter(getChildFragmentManager()));
+            setUpViewPager(new BottomBarPagerSmartAdapter(getChildFragmentManager()));
             fab.show();
         }
         InputMethodManager inputMethodManager = (InputMethodManager)

@@ -21,6 +21,7 @@ import com.bravotro.stringbean.screens.general.StringBeanGeneralFragment;
 import com.bravotro.stringbean.screens.incident.camera.IncidentCameraFragment;
 import com.bravotro.stringbean.screens.message.TextNoteFragment;
 import com.bravotro.stringbean.utils.FilesUtils;
+import com.bravotro.stringbean.utils.IntentRequestCodesStaticList;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
@@ -69,10 +70,10 @@ public class PagerButtonsFirstPageFragment extends Fragment {
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             // Request permission to use camera, then start camera activity
             new RxPermissions(getActivity()).request(Manifest.permission.CAMERA)
-                    .subscribe(granted -> getActivity().startActivityForResult(takePictureIntent, 1721));
+                    .subscribe(granted -> getActivity().startActivityForResult(takePictureIntent, IntentRequestCodesStaticList.REQUEST_IMAGE_CAPTURE_INCIDENT));
         }
         // This Uri is where the photo lands once the activity result comes back for request code
-        // 1721.
+        // REQUEST_IMAGE_CAPTURE_INCIDENT.
         return photoURI;
     }
 

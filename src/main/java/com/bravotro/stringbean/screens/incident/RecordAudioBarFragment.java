@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bravotro.stringbean.R;
+import com.bravotro.stringbean.db.models.IncidentBean;
 import com.bravotro.stringbean.screens.audio.TimerTextPresenter;
 import com.bravotro.stringbean.screens.audio.record.AudioRecordingPresenter;
 import com.bravotro.stringbean.screens.incident.recycler.IncidentBeanDisplayModel;
@@ -128,9 +129,9 @@ public class RecordAudioBarFragment extends Fragment implements AudioRecordingPr
                     resetUI();
                     break;
                 case DragEvent.ACTION_DROP:
-                    // The recording is kept only if it lasted over 1000 ms and the view was
+                    // The recording is kept only if it lasted over the threshold and the view was
                     // dropped left of thresholdX.
-                    presenter.stopRecording(timerTextPresenter.getLapsedTime() > 1000 && draggedViews[0].getX() < thresholdX);
+                    presenter.stopRecording(timerTextPresenter.getLapsedTime() > AudioRecordingPresenter.NO_RECORDING_SECONDS_THRESHOLD && draggedViews[0].getX() < thresholdX);
                     break;
                 case DragEvent.ACTION_DRAG_ENDED:
 
@@ -152,7 +153,7 @@ public class RecordAudioBarFragment extends Fragment implements AudioRecordingPr
         presenter = new AudioRecordingPresenter(this);
         // The recording button and the cancel cover move together, and the waves view acts as both
         // threshold and shrinking view.
-        rootView.setOnDragListener(new DragMeListener(wavesAnimationView, new View[]{recordBtn,(View)rootView
+        rootView.setOnDragListener(new DragMeListener(wavesAnimationView, new View[]{recordBtn,rootView
                 .findViewById(R.id.bottom_bar_record_cancel_conceal)}, wavesAnimationView));
         GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(wavesAnimationView);
         Glide.with(this).load(R.raw.ic_soundwaves_animation_white).into(imageViewTarget);
@@ -234,8 +235,8 @@ public class RecordAudioBarFragment extends Fragment implements AudioRecordingPr
         String filePath = event.getFilePath();
         IncidentBeansHolder.getInstance(applicationContext).addBeanAndSave(
                 new IncidentBeanDisplayModel(
-                        new Date().getTime(), 1).withLocalAudio(filePath,(int)audioDuration),
-                1, 1);
+                        new Date().getTime(), IncidentBean.BEAN_TYPE_AUDIO).withLocalAudio(filePath,(int)audioDuration),
+                IncidentBean.BEAN_TYPE_AUDIO, IncidentBean.RESOURCE_TYPE_AUDIO);
         EventBus.getDefault().post(new AddedAudioBeanEvent());
     }
 

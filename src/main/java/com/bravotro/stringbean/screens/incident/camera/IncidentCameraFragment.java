@@ -22,11 +22,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bravotro.stringbean.R;
+import com.bravotro.stringbean.db.models.IncidentBean;
 import com.bravotro.stringbean.screens.general.StringBeanGeneralFragment;
 import com.bravotro.stringbean.screens.incident.IncidentBeansHolder;
 import com.bravotro.stringbean.screens.incident.recycler.IncidentBeanDisplayModel;
 import com.bravotro.stringbean.screens.reusable.camera.CameraPreviewFragment;
 import com.bravotro.stringbean.utils.FilesUtils;
+import com.bravotro.stringbean.utils.IntentRequestCodesStaticList;
 import com.bravotro.stringbean.utils.StringBeanLocationProvider;
 import com.bravotro.stringbean.utils.eventmessages.OnActivityResultCalledEvent;
 import com.bravotro.stringbean.utils.eventmessages.SavedSourceFileMessage;
@@ -198,10 +200,8 @@ public class IncidentCameraFragment extends StringBeanGeneralFragment {
                 return;
             StringBeanLocationProvider.get().getLastLocation();
             IncidentBeansHolder beansHolder = IncidentBeansHolder.getInstance(getContext());
-            IncidentBeanDisplayModel incidentBean = new IncidentBeanDisplayModel(new Date().getTime(), 2).withLocalPhoto(dstFile.getPath());
-            // The 2s passed here are given as they stand; their meaning is defined in
-            // IncidentBeansHolder and IncidentBeanDisplayModel.
-            beansHolder.addBeanAndSave(incidentBean, 2, 2);
+            IncidentBeanDisplayModel incidentBean = new IncidentBeanDisplayModel(new Date().getTime(), IncidentBean.BEAN_TYPE_IMAGE).withLocalPhoto(dstFile.getPath());
+            beansHolder.addBeanAndSave(incidentBean, IncidentBean.BEAN_TYPE_IMAGE, IncidentBean.RESOURCE_TYPE_IMAGE);
             closeSelfFragment();
 
         }
@@ -228,8 +228,9 @@ public class IncidentCameraFragment extends StringBeanGeneralFragment {
     @Subscribe(sticky = true)
     public void getImageUri(OnActivityResultCalledEvent onAvtivityResultMessage) {
         EventBus.getDefault().removeStickyEvent(OnActivityResultCalledEvent.class);
-        // Only results with request code 1721 are acted on. Any other result just clears the URI.
-        if (onAvtivityResultMessage.getResultCode() == Activity.RESULT_OK && onAvtivityResultMessage.getRequestCode() == 1721) {
+        // Only results with request code REQUEST_IMAGE_CAPTURE_INCIDENT are acted on. Any other
+        // result just clears the URI.
+        if (onAvtivityResultMessage.getResultCode() == Activity.RESULT_OK && onAvtivityResultMessage.getRequestCode() == IntentRequestCodesStaticList.REQUEST_IMAGE_CAPTURE_INCIDENT) {
             imageFileUri = onAvtivityResultMessage.getCurrentPhotoPath();
             File file = new File(getContext().getFilesDir(), imageFileUri.getPath());
             if (file.exists()) {
@@ -242,7 +243,7 @@ public class IncidentCameraFragment extends StringBeanGeneralFragment {
                 });
             }
         }
-        else if (onAvtivityResultMessage.getResultCode() == Activity.RESULT_CANCELED && onAvtivityResultMessage.getRequestCode() == 1721) {
+        else if (onAvtivityResultMessage.getResultCode() == Activity.RESULT_CANCELED && onAvtivityResultMessage.getRequestCode() == IntentRequestCodesStaticList.REQUEST_IMAGE_CAPTURE_INCIDENT) {
             imageFileUri = null;
             getActivity().onBackPressed();
         }

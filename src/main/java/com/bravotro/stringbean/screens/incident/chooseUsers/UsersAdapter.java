@@ -146,7 +146,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
                 super.onResourceReady(drawable, animation);
               }
             });
-        nameView.setTypeface(null, 0); // 0 for regular
+        nameView.setTypeface(null, Typeface.NORMAL);
         selectedUsers.remove(this.user);
       }
     }

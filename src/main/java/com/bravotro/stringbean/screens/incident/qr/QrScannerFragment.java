@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bravotro.stringbean.R;
+import com.bravotro.stringbean.db.models.IncidentBean;
 import com.bravotro.stringbean.screens.general.StringBeanGeneralFragment;
 import com.bravotro.stringbean.screens.incident.IncidentBeansHolder;
 import com.bravotro.stringbean.screens.incident.recycler.IncidentBeanDisplayModel;
@@ -102,15 +103,14 @@ public class QrScannerFragment extends StringBeanGeneralFragment {
                 IncidentBeansHolder incidentBeansHolder =
                         IncidentBeansHolder.getInstance(getContext().getApplicationContext());
                 // The display type is given directly as DISPLAY_BEAN_TYPE_QR, so this uses the
-                // (type, time) constructor and not the db-type mapping; the 3 matches the db bean
-                // type that maps to QR.
+                // (type, time) constructor and not the db-type mapping.
                 incidentBeansHolder.addBeanAndSave(
                         new IncidentBeanDisplayModel(
                                 IncidentBeanDisplayModel.DISPLAY_BEAN_TYPE_QR,
                                 new Date().getTime())
                                 .withTitle(scannedText),
-                        3,
-                        0);
+                        IncidentBean.BEAN_TYPE_QR,
+                        IncidentBean.RESOURCE_TYPE_NO_RESOURCE);
             }
             // Leave the screen
             getActivity().onBackPressed();

@@ -38,19 +38,18 @@ public class IncidentBeanDisplayModel implements Bean {
   public static final String POST_PUBLICATION = "post_publication";
   private static final String TAG = "SB.IncdntBeanDsplModl";
 
-  // Keys are the bean types stored in the db
   static {
-    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(0,
+    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_TEXT,
             DISPLAY_BEAN_TYPE_TEXT);
-    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(1,
+    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_AUDIO,
             DISPLAY_BEAN_TYPE_AUDIO);
-    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(2,
+    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_IMAGE,
             DISPLAY_BEAN_TYPE_IMAGE);
-    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(3,
+    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_QR,
             DISPLAY_BEAN_TYPE_QR);
-    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(5,
+    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_SB_ASSIGNMENT,
             DISPLAY_BEAN_TYPE_SB_ASSIGNMENT);
-    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(4,
+    BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.put(IncidentBean.BEAN_TYPE_SB_INCIDENT,
             DISPLAY_BEAN_TYPE_SB_INCIDENT);
   }
 
@@ -85,31 +84,30 @@ public class IncidentBeanDisplayModel implements Bean {
     DISPLAY_BEAN_TYPE_TO_ICON_RESOURCE.put(new Pair<>(DISPLAY_BEAN_TYPE_QR, POST_PUBLICATION), R.drawable.ic_icon_scan_qr_25dp_green);
   }
   /**
-   * Several display types share a holder type: DESCRIPTION, TEXT and QR all map to 1, and both SB
-   * types map to 4.
+   * Several display types share a holder type: DESCRIPTION, TEXT and QR all map to TEXT_TYPE, and
+   * both SB types map to SB_TYPE.
    */
   private static final Map<
           Integer, Integer> DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE = new HashMap<>();
-  // Values are the adapter's view holder types
   static {
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_DESCRIPTION, 1);
+            DISPLAY_BEAN_TYPE_DESCRIPTION, StringBeanIncidentRecAdapter.TEXT_TYPE);
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_MAP, 3);
+            DISPLAY_BEAN_TYPE_MAP, StringBeanIncidentRecAdapter.IMAGE_AND_TEXT_TYPE);
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_TEXT, 1);
+            DISPLAY_BEAN_TYPE_TEXT, StringBeanIncidentRecAdapter.TEXT_TYPE);
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_IMAGE, 2);
+            DISPLAY_BEAN_TYPE_IMAGE, StringBeanIncidentRecAdapter.IMAGE_TYPE);
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_AUDIO, 0);
+            DISPLAY_BEAN_TYPE_AUDIO, StringBeanIncidentRecAdapter.AUDIO_TYPE);
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_PUBLISH, 5);
+            DISPLAY_BEAN_TYPE_PUBLISH, StringBeanIncidentRecAdapter.PUBLISH_TYPE);
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_QR, 1);
+            DISPLAY_BEAN_TYPE_QR, StringBeanIncidentRecAdapter.TEXT_TYPE);
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_SB_ASSIGNMENT, 4);
+            DISPLAY_BEAN_TYPE_SB_ASSIGNMENT, StringBeanIncidentRecAdapter.SB_TYPE);
     DISPLAY_BEAN_TYPE_TO_ADAPTER_BEAN_TYPE.put(
-            DISPLAY_BEAN_TYPE_SB_INCIDENT, 4);
+            DISPLAY_BEAN_TYPE_SB_INCIDENT, StringBeanIncidentRecAdapter.SB_TYPE);
   }
   public IncidentBeansHolder incidentBeansHolder;
   private long id;
@@ -150,13 +148,13 @@ public class IncidentBeanDisplayModel implements Bean {
   private boolean isSentToServer;
 
   /**
-   * Takes a db bean type, not a display type; note the argument order is (time, type), the reverse
-   * of the other constructor. A db type outside 0 to 5 throws NullPointerException on unboxing.
+   * Takes a db bean type; note the argument order is (time, type), the reverse of the other
+   * constructor. A db type outside 0 to 5 throws NullPointerException on unboxing.
    */
-  public IncidentBeanDisplayModel(long dateTime, int displayBeanType) {
+  public IncidentBeanDisplayModel(long dateTime, int dbBeanType) {
     super();
     this.datetime = dateTime;
-    this.displayBeanType = BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.get(displayBeanType);
+    this.displayBeanType = BEAN_TYPE_TO_DISPLAY_BEAN_TYPE.get(dbBeanType);
   }
 
   /**
@@ -172,17 +170,17 @@ public class IncidentBeanDisplayModel implements Bean {
 
   @SuppressWarnings("WeakerAccess")
   public IncidentBeanDisplayModel withDbObject(IncidentBean incidentBean) {
-    // Switches on the db type: 0 (text) and 3 (QR) carry only a title, 1 (audio) also a duration
-    // and resources, and 2 (image) only resources. Types 4 and 5 copy nothing.
+    // Switches on the db type: text and QR carry only a title, audio also a duration and
+    // resources, and image only resources. The SB types copy nothing.
     switch (incidentBean.getBeanType()) {
-      case 0:
+      case IncidentBean.BEAN_TYPE_TEXT:
         return withTitle(incidentBean.getTitle());
-      case 1:
+      case IncidentBean.BEAN_TYPE_AUDIO:
         setMediaDuration(incidentBean.getMediaDuration());
         return withResourceFromDbBean(incidentBean);
-      case 2:
+      case IncidentBean.BEAN_TYPE_IMAGE:
         return withResourceFromDbBean(incidentBean);
-      case 3:
+      case IncidentBean.BEAN_TYPE_QR:
         return withTitle(incidentBean.getTitle());
       default:
         return this;

@@ -326,7 +326,7 @@ public class StringBeanIncidentRecAdapter extends RecyclerView.Adapter<BeanViewH
     private void onBindViewHolder(TextItemViewHolder textHolder, int position) {
         IncidentBeanDisplayModel bean = objects.get(position);
         handleReplyDisplacement(textHolder, bean);
-        ((TextItemViewHolder)textHolder).setText(bean.getTitle());
+        textHolder.setText(bean.getTitle());
     }
 
     /**
@@ -357,7 +357,7 @@ public class StringBeanIncidentRecAdapter extends RecyclerView.Adapter<BeanViewH
             public void onSuccess() {
                 // Corners are rounded only after Picasso loads the image; on error the view is
                 // left unchanged.
-                RoundedCornersTransform.roundCorners(((ImageItemViewHolder) imageHolder).imageView, 10);
+                RoundedCornersTransform.roundCorners(imageHolder.imageView, 10);
             }
 
             @Override
@@ -378,13 +378,13 @@ public class StringBeanIncidentRecAdapter extends RecyclerView.Adapter<BeanViewH
                     .load(imagePath)
                     .fit()
                     .centerCrop()
-                    .into(((ImageItemViewHolder) imageHolder).imageView, callback);
+                    .into(imageHolder.imageView, callback);
         } else{
             Picasso.with(context)
                     .load(new File(imagePath))
                     .fit()
                     .centerCrop()
-                    .into(((ImageItemViewHolder) imageHolder).imageView, callback);
+                    .into(imageHolder.imageView, callback);
         }
         // A fragment is created on every bind, even if the image is never clicked.
         final StringBeanGeneralFragment photoFragment = PhotoViewFragment.newInstance(imagePath , loadedFromFile);

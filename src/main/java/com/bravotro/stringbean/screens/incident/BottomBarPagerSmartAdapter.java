@@ -8,9 +8,9 @@ import com.bravotro.stringbean.utils.SmartFragmentStatePagerAdapter;
 /**
  * Pages of the incident screen's bottom bar: the first and second page of add-bean buttons.
  */
-public class ButtomBarPagerSmartAdapter extends SmartFragmentStatePagerAdapter {
+public class BottomBarPagerSmartAdapter extends SmartFragmentStatePagerAdapter {
 
-    public ButtomBarPagerSmartAdapter(FragmentManager fm) {
+    public BottomBarPagerSmartAdapter(FragmentManager fm) {
         super(fm);
     }
 

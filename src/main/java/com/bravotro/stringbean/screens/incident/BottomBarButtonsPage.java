@@ -5,7 +5,7 @@ import com.bravotro.stringbean.R;
 /**
  * The pages of {@link CustomPagerAdapter}: the two pages of bottom-bar buttons.
  */
-public enum ModelObject {
+public enum BottomBarButtonsPage {
 
     FIRST_BUTTONS(R.string.incident_buttons_first_page_title, R.layout.fragment_incident_buttons_first),
     SECOND_BUTTONS(R.string.incident_buttons_second_page_title, R.layout.fragment_incident_buttons_second);
@@ -13,7 +13,7 @@ public enum ModelObject {
     private int titleResId;
     private int layoutResId;
 
-    ModelObject(int titleResId, int layoutResId) {
+    BottomBarButtonsPage(int titleResId, int layoutResId) {
         this.titleResId = titleResId;
         this.layoutResId = layoutResId;
     }
