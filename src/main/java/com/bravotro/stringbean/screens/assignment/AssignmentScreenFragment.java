@@ -133,15 +133,14 @@ public class AssignmentScreenFragment extends StringBeanGeneralFragment {
     }
 
     /**
-     * isSecondarySbVisibility takes a View visibility constant such as VISIBLE or GONE, not a
-     * boolean.
+     * subSbIndicatorVisibility takes a View visibility constant such as VISIBLE or GONE.
      */
-    public void showTitle(View root, int isSecondarySbVisibility,
+    public void showTitle(View root, int subSbIndicatorVisibility,
                           @ColorRes int highlightColor,
                           String title, String enclosingSbTitle) {
         setUpActionBarLeftArrow(toolbar, enclosingSbTitle, false);
 
-        root.findViewById(R.id.sub_sb_indicator).setVisibility(isSecondarySbVisibility);
+        root.findViewById(R.id.sub_sb_indicator).setVisibility(subSbIndicatorVisibility);
         root.findViewById(R.id.sub_title).setBackgroundColor(
                 ContextCompat.getColor(getContext(), highlightColor));
         ((TextView)root.findViewById(R.id.secondary_title_text_view)).setText(title);

@@ -66,31 +66,31 @@ public class AssignmentsRecyclerViewAdapter extends RecyclerView.Adapter<Assignm
             assignmentStringBeanViewHolder.dateTextView.setText("No Due Date");
         }else {
             Date date = new Date(item.getDueDate());
-            String currentTime = sdf.format(date);
+            String dueDateText = sdf.format(date);
             try {
-                date = sdf.parse(currentTime);
+                date = sdf.parse(dueDateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             //display time in this user's time
             SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yy h:mm a");
-            currentTime = sdf2.format(date) + " " + user;
-            assignmentStringBeanViewHolder.dateTextView.setText(currentTime);
+            dueDateText = sdf2.format(date) + " " + user;
+            assignmentStringBeanViewHolder.dateTextView.setText(dueDateText);
         }
 
         //created
         Date date = new Date(item.getDateAssigned());
-        String currentTime = sdf.format(date);
+        String assignedDateText = sdf.format(date);
         try {
-            date = sdf.parse(currentTime);
+            date = sdf.parse(assignedDateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         //display time in this user's time
         SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yy h:mm a");
         sdf2.setTimeZone(TimeZone.getDefault());
-        currentTime = sdf2.format(date) + " " + user;
-        assignmentStringBeanViewHolder.dateTextView2.setText(currentTime);
+        assignedDateText = sdf2.format(date) + " " + user;
+        assignmentStringBeanViewHolder.dateTextView2.setText(assignedDateText);
         assignmentStringBeanViewHolder.detailsTextView.setText(item.getDetails());
         assignmentStringBeanViewHolder.addressTextView.setText(item.getAddress());
         Glide
@@ -107,20 +107,20 @@ public class AssignmentsRecyclerViewAdapter extends RecyclerView.Adapter<Assignm
             // The pattern keeps year, day and month but drops the time, so two instants on the
             // same calendar day parse to equal Dates. Field order does not matter for before/after
             // because comparison happens on the parsed Date.
-            SimpleDateFormat sdf4 = new SimpleDateFormat("yyyyddMM");
-            String currentTime3 = sdf4.format(new Date(System.currentTimeMillis()));
-            Date dateDate1 = sdf4.parse(currentTime3);
-            String currentTime4 = sdf4.format(new Date(item.getDueDate()));
-            Date dateDate2 = sdf4.parse(currentTime4);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyddMM");
+            String todayText = dayFormat.format(new Date(System.currentTimeMillis()));
+            Date today = dayFormat.parse(todayText);
+            String dueDayText = dayFormat.format(new Date(item.getDueDate()));
+            Date dueDay = dayFormat.parse(dueDayText);
             // Completed or approved items always get the accent colour, whatever the due date.
             if(item.getStatus().toString().equals("completed") || item.getStatus().toString().equals("approved")) {
                 assignmentStringBeanViewHolder.dateTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }else {
                 // Later day gives accent, same day gives the started colour, and an earlier day
                 // gives the unstarted colour. A due date of 0 compares as an earlier day.
-                if (dateDate2.after(dateDate1))
+                if (dueDay.after(today))
                     assignmentStringBeanViewHolder.dateTextView.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                else if (dateDate2.equals(dateDate1))
+                else if (dueDay.equals(today))
                     assignmentStringBeanViewHolder.dateTextView.setTextColor(context.getResources().getColor(R.color.colorSRStatusStarted));
                 else
                     assignmentStringBeanViewHolder.dateTextView.setTextColor(context.getResources().getColor(R.color.colorSRStatusUnstarted));

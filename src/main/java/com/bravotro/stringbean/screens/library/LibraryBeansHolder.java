@@ -603,8 +603,8 @@ public class LibraryBeansHolder implements BeanHolder {
 
         boolean nextBeanEncountered = false;
 
-        // -1 equals NO_BEAN_ID, so it never matches a stored bean id on the first pass.
-        long lastBeanId = -1;
+        // NO_BEAN_ID never matches a stored bean id on the first pass.
+        long lastBeanId = NO_BEAN_ID;
 
         for (Long innerBeanId : innerBeanIdArray) {
             // start checking from the bean that follows the current one

@@ -187,19 +187,19 @@ public class LibraryScreenFragment extends StringBeanGeneralFragment {
     }
 
     /**
-     * Indicator takes a View visibility constant and colorperposite takes a colour resource id,
-     * not a resolved colour.
+     * subSbIndicatorVisibility takes a View visibility constant and highlightColor takes a colour
+     * resource id, not a resolved colour.
      */
-    public void showTitle(View view, int indicator, int colorperposite, String toptitle,
+    public void showTitle(View view, int subSbIndicatorVisibility, int highlightColor, String titleText,
                           String subtitle) {
         setUpActionBarLeftArrow(toolbar, subtitle, false);
 
-        view.findViewById(R.id.sub_sb_indicator).setVisibility(indicator);
+        view.findViewById(R.id.sub_sb_indicator).setVisibility(subSbIndicatorVisibility);
         view.findViewById(R.id.sub_title)
-            .setBackgroundColor(ContextCompat.getColor(getContext(), colorperposite));
+            .setBackgroundColor(ContextCompat.getColor(getContext(), highlightColor));
 
         TextView title = (TextView) view.findViewById(R.id.secondary_title_text_view);
-        title.setText(toptitle);
+        title.setText(titleText);
     }
 
     public void initFromHolder() {

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bravotro.stringbean.R;
 import com.bravotro.stringbean.db.AssignmentBeanTableHandler;
 import com.bravotro.stringbean.db.models.AssignmentBean;
+import com.bravotro.stringbean.screens.assignment.AssignmentBeansHolder;
 import com.bravotro.stringbean.screens.assignment.AssignmentPresenter;
 import com.bravotro.stringbean.screens.assignment.recycler.logic.TaskAssignmentBeanLogic;
 import com.bravotro.stringbean.screens.general.StringBeanGeneralFragment;
@@ -258,9 +259,9 @@ public class AssignmentTaskFragment extends StringBeanGeneralFragment {
         } else {
             attachmentThumbnail.setVisibility(View.GONE);
         }
-        // The id -2 is treated as having no stored bean, so the hashtag button is hidden and
-        // nothing is looked up.
-        if (beanId == -2) {
+        // The finish bean has no stored bean, so the hashtag button is hidden and nothing is
+        // looked up.
+        if (beanId == AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID) {
             getView().findViewById(R.id.hashtag_button).setVisibility(View.GONE);
 
         } else {

@@ -139,15 +139,15 @@ public class AssignmentTaskPresenter {
         } else {
             // do not show skip for the finish bean
             taskFragment.initUIForTask(currentBean.getTitle(), individualTaskFragmentLogic.getSecondaryTitleVisibility(), shouldSkipButtonBeVisible(currentBean) &&
-                    currentBean.getId() != -2, shouldSkipSectionButtonBeVisible(currentBean) && currentBean.getId() != -2, currentBean.getAttachmentUrl(),
+                    currentBean.getId() != AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID, shouldSkipSectionButtonBeVisible(currentBean) && currentBean.getId() != AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID, currentBean.getAttachmentUrl(),
                     currentBean.getAttachmentType() != null && currentBean.getAttachmentType().equals("image"), assignmentTaskIndividualFragment, currentBean.getSkipReason(), currentBean.getId());
         }
     }
 
     public AssignmentBean getAssignmentBean(long id) {
         AssignmentBean assignmentBean;
-        // Id -2 is the synthetic finish bean, built in memory and never read from the table.
-        if (id == -2 /* finish bean */) {
+        // The finish bean is synthetic, built in memory and never read from the table.
+        if (id == AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID) {
             assignmentBean = getFinishAssignmentBean();
         } else {
             assignmentBean = AssignmentBeanTableHandler.get().get(id, true);
@@ -160,7 +160,7 @@ public class AssignmentTaskPresenter {
         AssignmentBean assignmentBean;
         long completedDate = assignmentBeansHolder.getCompletedDate();
         AssignmentBean.Builder finishBeanBuilder = new AssignmentBean.Builder()
-                .withId(-2)
+                .withId(AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID)
                 .withTitle(finishBeanTitle)
                 .withSkippable(false)
                 .withCompletedDate(completedDate);
@@ -189,7 +189,7 @@ public class AssignmentTaskPresenter {
      */
     private static boolean shouldSkipSectionButtonBeVisible(AssignmentBean _bean) {
 
-        return (_bean.getId() != -2 /* finish bean */
+        return (_bean.getId() != AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID
                 && AssignmentBeansHolder.isFirstBeanInSB(_bean)
                 && AssignmentStringBeanTableHandler.get().get(_bean.getLocalAssignmentId())
                 .getEnclosingBeanTagKey() != null // this is not a top level StringBean
@@ -238,7 +238,7 @@ public class AssignmentTaskPresenter {
      */
     public void innerTaskCompleted(AssignmentBean _updatedBean) {
         Timber.d("Robin AssignmentTaskPresenter innerTaskCompleted updatedbean=" + _updatedBean.getHashtag_list() + "/ " + _updatedBean.getHashtag_id() + "/ " + _updatedBean.getTagId());
-        if (_updatedBean.getId() == -2 /* finish bean */) {
+        if (_updatedBean.getId() == AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID) {
             if (_updatedBean.getAnswer().contains(finishBeanStringContainedInYesAnswer)) {
                 if (assignmentBeansHolder.isStringbeanReadyToComplete()) {
                     assignmentBeansHolder.setAssignmentAsCompleted(taskFragment.getContext());
@@ -286,14 +286,14 @@ public class AssignmentTaskPresenter {
     public void continueAfterThisTask() {
         // In sequential mode the next bean is shown in place; when none remains the code falls
         // through and leaves the screen.
-        if (operatingInSequentialMode && currentBean.getId() != -2 /* finish bean */) {
+        if (operatingInSequentialMode && currentBean.getId() != AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID) {
             Pair<Long, TaskAssignmentBeanLogic.IndividualTaskFragmentLogic> nextBean = assignmentBeansHolder.getNextBeanToPerform(currentBean);
             if (nextBean != null) {
                 initInstance(nextBean.first, nextBean.second);
                 return;
             }
         } else {
-            if (currentBean.getId() == -2 /* finish bean */) {
+            if (currentBean.getId() == AssignmentBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID) {
                 // Finishing the assignment returns to the assignments list entry on the back
                 // stack, not just one screen back.
                 taskFragment.getActivity().getSupportFragmentManager().popBackStackImmediate("ASSIGNMENTS", 0);
@@ -373,14 +373,14 @@ public class AssignmentTaskPresenter {
                                 .uploadObservationTag(
                                         getTagAddBody(bean, observationId, imagePairs, identifierFromBeanId),
                                         MultipartBody.Part.createFormData("file", imagePairs.first.getName(), getRequestBody(bean, imagePairs.first)),
-                                        NetworkUtils.bearer((String) Prefs.getRx(context).getString("user_token").get())).toObservable();
+                                        NetworkUtils.bearer(Prefs.getRx(context).getString("user_token").get())).toObservable();
                     })
                     .map(addTagResponse1 -> updateUrlsForDataBeans(addTagResponse1, beanId))
                     .takeLast(1);
 
         } else {
             addTagResponse = NetworkClient.client(context)
-                    .addObservationTag(getTagAddBody(bean, observationId, 1), NetworkUtils.bearer((String) Prefs.getRx(context).getString("user_token").get()))
+                    .addObservationTag(getTagAddBody(bean, observationId, 1), NetworkUtils.bearer(Prefs.getRx(context).getString("user_token").get()))
                     .toObservable();
         }
 

@@ -71,9 +71,9 @@ public class DateTaskFragment extends AssignmentTaskIndividualFragment implement
     private int pickedHour;
     private int pickedMin;
     /**
-     * 0 means AM and 1 means PM, matching Calendar.AM_PM.
+     * Calendar.AM or Calendar.PM, as returned for Calendar.AM_PM.
      */
-    private int isAMPM = 0;
+    private int isAMPM = Calendar.AM;
 
     /**
      * Live values from the picker change callbacks; copied into the picked fields only when a set
@@ -84,7 +84,7 @@ public class DateTaskFragment extends AssignmentTaskIndividualFragment implement
     private int tempYear;
     private int tempHour;
     private int tempMin;
-    private int tempIsAMPM = 0;
+    private int tempIsAMPM = Calendar.AM;
 
     public static AssignmentTaskIndividualFragment newInstance(long taskId) {
         DateTaskFragment fragment = new DateTaskFragment();
@@ -304,7 +304,7 @@ public class DateTaskFragment extends AssignmentTaskIndividualFragment implement
     public String formatTime(int hour, int min, int aMPM) {
         hour = militaryToAmericanHour(hour);
 
-        return convert2String(hour) + ":" + minToString(min) + " " + ((aMPM == 0) ? "AM" : "PM");
+        return convert2String(hour) + ":" + minToString(min) + " " + ((aMPM == Calendar.AM) ? "AM" : "PM");
     }
 
     public String minToString(int min) {
@@ -479,15 +479,15 @@ public class DateTaskFragment extends AssignmentTaskIndividualFragment implement
     public int militaryToAmericanHour(int val) {
         if (val > 12) {
             val = val - 12;
-            isAMPM = 1;
+            isAMPM = Calendar.PM;
         } else if (val == 0) {
             val = 12;
-            isAMPM = 0;
+            isAMPM = Calendar.AM;
         } else if (val == 12) {
             val = 12;
-            isAMPM = 1;
+            isAMPM = Calendar.PM;
         } else {
-            isAMPM = 0;
+            isAMPM = Calendar.AM;
         }
 
         return val;
@@ -497,13 +497,13 @@ public class DateTaskFragment extends AssignmentTaskIndividualFragment implement
         int amPM;
 
         if (val > 12) {
-            amPM = 1;
+            amPM = Calendar.PM;
         } else if (val == 0) {
-            amPM = 0;
+            amPM = Calendar.AM;
         } else if (val == 12) {
-            amPM = 1;
+            amPM = Calendar.PM;
         } else {
-            amPM = 0;
+            amPM = Calendar.AM;
         }
 
         return amPM;

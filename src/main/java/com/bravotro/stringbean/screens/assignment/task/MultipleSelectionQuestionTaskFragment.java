@@ -67,7 +67,7 @@ public class MultipleSelectionQuestionTaskFragment extends AssignmentTaskIndivid
 	}
 
 	private void initAnswers(View rootView) {
-		final List<String> answerOptionsAsList = (List<String>) bean.getAnswerOptionsAsList();
+		final List<String> answerOptionsAsList = bean.getAnswerOptionsAsList();
 		options = new ArrayList<>(answerOptionsAsList.size() + 1);
 		optionAnswers = new ArrayList<>(answerOptionsAsList.size());
 		for (String a : answerOptionsAsList) {

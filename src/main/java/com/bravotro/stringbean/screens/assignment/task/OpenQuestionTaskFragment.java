@@ -51,17 +51,17 @@ public class OpenQuestionTaskFragment extends AssignmentTaskIndividualFragment {
   }
 
   private void initKeyboard() {
-    // Input type 2 is mapped to the phone class. Any other value is passed to the EditText
+    // The number class is mapped to the phone class. Any other value is passed to the EditText
     // unchanged as a raw input type.
-    if (bean.getInputType() == 2) {
+    if (bean.getInputType() == InputType.TYPE_CLASS_NUMBER) {
       answerET.setRawInputType(InputType.TYPE_CLASS_PHONE);
     } else {
       answerET.setRawInputType(bean.getInputType());
     }
     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-    // 6 is the IME "done" action, which the editorActions filter below listens for. Changing one
+    // The IME "done" action is what the editorActions filter below listens for. Changing one
     // without the other stops the keyboard from confirming.
-    answerET.setImeOptions(6);
+    answerET.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
     // The subscription is not disposed here. Pressing Done runs the same confirm() as the button.
     RxTextView.editorActions(answerET)

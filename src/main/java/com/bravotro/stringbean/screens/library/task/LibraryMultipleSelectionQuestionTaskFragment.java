@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class LibraryMultipleSelectionQuestionTaskFragment extends LibraryTaskInd
 	}
 
 	private void initAnswers(View rootView) {
-		final List<String> answerOptionsAsList = (List<String>) bean.getAnswerOptionsAsList();
+		final List<String> answerOptionsAsList = bean.getAnswerOptionsAsList();
 		// Sized for every option plus the "other" view, which is appended after the loop so it is
 		// always the last index.
 		options = new ArrayList<>(answerOptionsAsList.size() + 1);
@@ -77,10 +78,9 @@ public class LibraryMultipleSelectionQuestionTaskFragment extends LibraryTaskInd
 			addAnswerView(a);
 		}
 		options.add((TextView) rootView.findViewById(R.id.answer_other));
-		// A single editor-action subscription on the "other" field. Action id 6 is
-		// EditorInfo.IME_ACTION_DONE.
+		// A single editor-action subscription on the "other" field.
 		RxTextView.editorActions(otherAnswerET)
-			.filter(actionId -> actionId == 6)
+			.filter(actionId -> actionId == EditorInfo.IME_ACTION_DONE)
 			.subscribe(actionId -> confirm(), Throwable::printStackTrace);
 	}
 
@@ -203,8 +203,7 @@ public class LibraryMultipleSelectionQuestionTaskFragment extends LibraryTaskInd
 
 	private String getAnswerOptionAt(int viewIndex) {
 		int i = -1;
-		for (Object o : bean.getAnswerOptionsAsList()) {
-			String a = (String) o;
+		for (String a : bean.getAnswerOptionsAsList()) {
 			if (a != null && !a.isEmpty() && ++i == viewIndex) return a;
 		}
 		return null;

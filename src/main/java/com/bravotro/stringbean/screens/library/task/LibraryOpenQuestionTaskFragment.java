@@ -53,7 +53,7 @@ public class LibraryOpenQuestionTaskFragment extends LibraryTaskIndividualFragme
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		answerET.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		RxTextView.editorActions(answerET)
-			.filter(actionId -> actionId == 6)
+			.filter(actionId -> actionId == EditorInfo.IME_ACTION_DONE)
 			.subscribe(actionId -> confirm(), Throwable::printStackTrace);
 	}
 

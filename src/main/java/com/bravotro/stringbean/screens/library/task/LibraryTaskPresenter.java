@@ -125,10 +125,10 @@ public class LibraryTaskPresenter {
             taskFragment.initUIForTask(currentBean.getTitle(), beanLogic.getSecondaryTitleVisibility(),
                     shouldSkipButtonBeVisible(currentBean), shouldSkipSectionButtonBeVisible(currentBean), geoUrl, true, fragment, currentBean.getSkipReason());
         } else {
-            // The finish bean (id -2) never shows the skip or skip-section buttons.
+            // The finish bean never shows the skip or skip-section buttons.
             taskFragment.initUIForTask(currentBean.getTitle(), beanLogic.getSecondaryTitleVisibility(),
-                    shouldSkipButtonBeVisible(currentBean) && currentBean.getId() != -2,
-                    shouldSkipSectionButtonBeVisible(currentBean) && currentBean.getId() != -2,
+                    shouldSkipButtonBeVisible(currentBean) && currentBean.getId() != LibraryBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID,
+                    shouldSkipSectionButtonBeVisible(currentBean) && currentBean.getId() != LibraryBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID,
                     currentBean.getAttachmentUrl(), currentBean.getAttachmentType() != null
                             && currentBean.getAttachmentType().equals("image")
                     , fragment, currentBean.getSkipReason());
@@ -136,8 +136,7 @@ public class LibraryTaskPresenter {
     }
 
     public LibraryBean getLibraryBean(long beanId) {
-        // id -2 stands for the synthetic "finish" bean
-        if (beanId == -2)
+        if (beanId == LibraryBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID)
             return getFinishLibraryBean();
         return LibraryBeanTableHandler.get().get(beanId, true);
 
@@ -150,7 +149,7 @@ public class LibraryTaskPresenter {
     @NonNull
     public LibraryBean getFinishLibraryBean() {
         long completedDate = libraryBeansHolder.getCompletedDate();
-        LibraryBean.Builder builder = new LibraryBean.Builder().withId(-2).withTitle(finishBeanTitle).withSkippable(false).withCompletedDate(completedDate);
+        LibraryBean.Builder builder = new LibraryBean.Builder().withId(LibraryBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID).withTitle(finishBeanTitle).withSkippable(false).withCompletedDate(completedDate);
         // A positive completed date means the library is already finished, so the answer is
         // prefilled as "yes".
         if (completedDate > 0)
@@ -172,7 +171,7 @@ public class LibraryTaskPresenter {
      * tag key and whose root is not yet completed.
      */
     private static boolean shouldSkipSectionButtonBeVisible(LibraryBean libraryBean) {
-        return libraryBean.getId() != -2 && LibraryBeansHolder.isFirstBeanInSB(libraryBean)
+        return libraryBean.getId() != LibraryBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID && LibraryBeansHolder.isFirstBeanInSB(libraryBean)
                 && LibraryStringBeanTableHandler.get().get(libraryBean.getLocalLibraryId()).getEnclosingBeanTagKey() != null
                 && LibraryBeansHolder.getRootBean(libraryBean).getCompletedDate() == 0;
     }
@@ -222,7 +221,7 @@ public class LibraryTaskPresenter {
      * just moves on.
      */
     public void innerTaskCompleted(LibraryBean libraryBean) {
-        if (libraryBean.getId() == -2) {
+        if (libraryBean.getId() == LibraryBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID) {
             if (libraryBean.getAnswer().contains(finishBeanStringContainedInYesAnswer)) {
                 if (!libraryBeansHolder.isStringbeanReadyToComplete()) {
                     Toast.makeText(taskFragment.getContext(), R.string.assignment_finish_not_all_skippable_done_error_user_text, Toast.LENGTH_LONG).show();
@@ -274,7 +273,7 @@ public class LibraryTaskPresenter {
      */
     public void continueAfterThisTask() {
         Pair nextBeanToPerform;
-        if (operatingInSequentialMode && currentBean.getId() != -2 && (nextBeanToPerform = libraryBeansHolder.getNextBeanToPerform(currentBean)) != null) {
+        if (operatingInSequentialMode && currentBean.getId() != LibraryBeansHolder.FINISH_BEAN_VIRTUAL_BEAN_ID && (nextBeanToPerform = libraryBeansHolder.getNextBeanToPerform(currentBean)) != null) {
             initInstance((long) nextBeanToPerform.first, (TaskLibraryBeanLogic.LibraryIndividualTaskFragmentLogic) nextBeanToPerform.second);
         } else {
             // After a section skip, reloads the previous level before leaving.

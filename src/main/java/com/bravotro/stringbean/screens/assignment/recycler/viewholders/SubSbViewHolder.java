@@ -26,10 +26,10 @@ public class SubSbViewHolder extends TextViewHolder {
         previewBeanTypesImageViews.add((ImageView) itemView.findViewById(R.id.preview_bean_icon4));
         previewBeanTypesImageViews.add((ImageView) itemView.findViewById(R.id.preview_bean_icon5));
         betweenPreviewLines = new ArrayList<>();
-        betweenPreviewLines.add((View) itemView.findViewById(R.id.before_preview2_line));
-        betweenPreviewLines.add((View) itemView.findViewById(R.id.before_preview3_line));
-        betweenPreviewLines.add((View) itemView.findViewById(R.id.before_preview4_line));
-        betweenPreviewLines.add((View) itemView.findViewById(R.id.before_preview5_line));
+        betweenPreviewLines.add(itemView.findViewById(R.id.before_preview2_line));
+        betweenPreviewLines.add(itemView.findViewById(R.id.before_preview3_line));
+        betweenPreviewLines.add(itemView.findViewById(R.id.before_preview4_line));
+        betweenPreviewLines.add(itemView.findViewById(R.id.before_preview5_line));
 
     }
 

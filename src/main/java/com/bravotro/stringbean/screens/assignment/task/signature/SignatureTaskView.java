@@ -124,8 +124,7 @@ public class SignatureTaskView extends ConstraintLayout implements SignatureTask
     }
 
     private void onErrorconfiguringSignatureView(Throwable throwable) {
-        String msg = "An error occurred while trying to configure the drawable view of the sifnature";
-        Timber.e(throwable, msg);
+        Timber.e(throwable, "An error occurred while trying to configure the drawable view of the sifnature");
     }
 
     public void initDrawingConfig() {
