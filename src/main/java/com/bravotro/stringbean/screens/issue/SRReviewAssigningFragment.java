@@ -92,7 +92,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
     private ClientSite clientSite;
     private User user;
     int startYear, startMonth, startDay, endYear, endMonth, endDay, startHour, startMin, startAMPM, endHour, endMin, endAMPM;
-    boolean isAlive = false;
+    boolean defaultDatesApplied = false;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static SRReviewAssigningFragment newInstance(){
@@ -117,7 +117,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        isAlive = false;
+        defaultDatesApplied = false;
     }
 
     @Nullable
@@ -128,10 +128,10 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
 
         setUpActionBar();
 
-        // isAlive is reset only in onCreate, so the defaults below apply on the first view
-        // creation. When the view is rebuilt on return from the user or location picker, the
+        // defaultDatesApplied is reset only in onCreate, so the defaults below apply on the first
+        // view creation. When the view is rebuilt on return from the user or location picker, the
         // picked dates and times held in the fields are kept.
-        if(!isAlive){
+        if(!defaultDatesApplied){
             Calendar c1 = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
             String date = sdf.format(c1.getTime());
@@ -176,14 +176,13 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
 
         String newFromDate = formatDate(startYear, startMonth, startDay);
         fromDateTextView.setText(newFromDate);
-        // An AM/PM value of 0 shows AM and any other value shows PM, matching Calendar.AM and
-        // Calendar.PM.
-        String fromTime = String.valueOf(startHour) + ":" + minToString(startMin) + (startAMPM == 0 ? "AM" : "PM");
+        // Calendar.AM shows AM and any other value shows PM.
+        String fromTime = String.valueOf(startHour) + ":" + minToString(startMin) + (startAMPM == Calendar.AM ? "AM" : "PM");
         fromTimeTextView.setText(fromTime);
 
         String newToDate = formatDate(endYear, endMonth, endDay);
         toDateTextView.setText(newToDate);
-        String toTime = String.valueOf(endHour) + ":" + minToString(endMin) + (endAMPM == 0 ? "AM" : "PM");
+        String toTime = String.valueOf(endHour) + ":" + minToString(endMin) + (endAMPM == Calendar.AM ? "AM" : "PM");
         toTimeTextView.setText(toTime);
 
         Bundle bundle = this.getArguments();
@@ -226,7 +225,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
         description.setText(bean.getDescription());
 
         // Set after the defaults are applied so later view recreations keep the user's picks.
-        isAlive = true;
+        defaultDatesApplied = true;
         return view;
     }
 
@@ -336,19 +335,19 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
                 // becomes 1 PM, 0 becomes 12 AM and 12 becomes 12 PM.
                 if(hourOfDay > 12){
                     startHour = hourOfDay - 12;
-                    startAMPM = 1;
+                    startAMPM = Calendar.PM;
                 }else if(hourOfDay == 0){
                     startHour = 12;
-                    startAMPM = 0;
+                    startAMPM = Calendar.AM;
                 }else if(hourOfDay == 12){
                     startHour = 12;
-                    startAMPM = 1;
+                    startAMPM = Calendar.PM;
                 }else {
                     startHour = hourOfDay;
-                    startAMPM = 0;
+                    startAMPM = Calendar.AM;
                 }
                 startMin = minute;
-                String newTime = String.valueOf(startHour) + String.valueOf(":") + minToString(startMin) + (startAMPM == 0 ? "AM" : "PM");
+                String newTime = String.valueOf(startHour) + String.valueOf(":") + minToString(startMin) + (startAMPM == Calendar.AM ? "AM" : "PM");
                 fromTimeTextView.setText(newTime);
                 checkAndResetDueDate();
             }
@@ -356,8 +355,8 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
         // The stored 12-hour time is converted back to 24-hour to seed the picker: 3 PM gives 15,
         // 12 PM gives 12 and 12 AM gives 0.
         int hourOfDay;
-        if(startAMPM == 1){
-            if(startAMPM == 1){
+        if(startAMPM == Calendar.PM){
+            if(startAMPM == Calendar.PM){
                 if(startHour != 12){
                     hourOfDay = startHour + 12;
                 }else{
@@ -392,27 +391,27 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
                 // Same 24-hour to 12-hour conversion as the start time, applied to the due time.
                 if(hourOfDay > 12){
                     endHour = hourOfDay - 12;
-                    endAMPM = 1;
+                    endAMPM = Calendar.PM;
                 }else if(hourOfDay == 0){
                     endHour = 12;
-                    endAMPM = 0;
+                    endAMPM = Calendar.AM;
                 }else if(hourOfDay == 12){
                     endHour = 12;
-                    endAMPM = 1;
+                    endAMPM = Calendar.PM;
                 }else {
                     endHour = hourOfDay;
-                    endAMPM = 0;
+                    endAMPM = Calendar.AM;
                 }
                 endMin = minute;
-                String newTime = String.valueOf(endHour) + String.valueOf(":") + minToString(endMin) + (endAMPM == 0 ? "AM" : "PM");
+                String newTime = String.valueOf(endHour) + String.valueOf(":") + minToString(endMin) + (endAMPM == Calendar.AM ? "AM" : "PM");
                 toTimeTextView.setText(newTime);
                 checkAndResetDueDate();
             }
         };
         // Same 12-hour to 24-hour seeding as the start time: 5 PM gives 17.
         int hourOfDay;
-        if(endAMPM == 1){
-            if(endAMPM == 1){
+        if(endAMPM == Calendar.PM){
+            if(endAMPM == Calendar.PM){
                 if(endHour != 12){
                     hourOfDay = endHour + 12;
                 }else{
@@ -521,7 +520,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(NetworkUtils::passSuccessfulStatusResponseOrThrow)
                 .subscribe(response -> {
-                    addObservationToServer((AddAppliedStringBeanResponse) response);
+                    addObservationToServer(response);
                 }, error -> {
                     NetworkUtils.processError(getContext(), error);
                     // On failure the buttons are re-enabled so the user can retry. On success they
@@ -535,10 +534,10 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
         Calendar endCalendar = Calendar.getInstance();
         // The 12-hour fields are converted back to 24-hour: 5 PM gives 17 and 12 AM gives 0. set()
         // leaves seconds and milliseconds at the current time's values.
-        startCalendar.set(startYear, startMonth, startDay, startAMPM == 1 ?
+        startCalendar.set(startYear, startMonth, startDay, startAMPM == Calendar.PM ?
                         (startHour != 12 ? startHour + 12 : startHour) : (startHour == 12 ? 0 : startHour),
                 startMin);
-        endCalendar.set(endYear, endMonth, endDay, endAMPM == 1 ?
+        endCalendar.set(endYear, endMonth, endDay, endAMPM == Calendar.PM ?
                         (endHour != 12 ? endHour + 12 : endHour) : (endHour == 12 ? 0 : endHour),
                 endMin);
 
@@ -658,9 +657,9 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
      * becomes the start plus one hour, then all four views are refreshed.
      */
     private void checkAndResetDueDate(){
-        int endHour1 = endAMPM == 1 ?
+        int endHour1 = endAMPM == Calendar.PM ?
                 (endHour != 12 ? endHour + 12 : endHour) : (endHour == 12 ? 0 : endHour);
-        int startHour1 = startAMPM == 1 ?
+        int startHour1 = startAMPM == Calendar.PM ?
                 (startHour != 12 ? startHour + 12 : startHour) : (startHour == 12 ? 0 : startHour);
         // Both strings are built the same way from the same kinds of fields, so their parsed
         // values compare in the same order as the picked times.
@@ -697,7 +696,7 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
                     endHour -= 12;
                 }else if(startHour == 11){
                     endAMPM = (endAMPM + 1) % 2;
-                    if(endAMPM == 0){
+                    if(endAMPM == Calendar.AM){
                         Calendar nextDay = Calendar.getInstance();
                         nextDay.set(endYear, endMonth, endDay);
                         nextDay.add(Calendar.DATE, 1);
@@ -721,13 +720,13 @@ public class SRReviewAssigningFragment extends StringBeanGeneralFragment {
         String newFromDate = formatDate(startYear, startMonth, startDay);
         fromDateTextView.setText(newFromDate);
         String fromTime = String.valueOf(startHour) + ":" + minToString(startMin) +
-                (startAMPM == 0 ? "AM" : "PM");
+                (startAMPM == Calendar.AM ? "AM" : "PM");
         fromTimeTextView.setText(fromTime);
 
         String newToDate = formatDate(endYear, endMonth, endDay);
         toDateTextView.setText(newToDate);
         String toTime = String.valueOf(endHour) + ":" + minToString(endMin) +
-                (endAMPM == 0 ? "AM" : "PM");
+                (endAMPM == Calendar.AM ? "AM" : "PM");
         toTimeTextView.setText(toTime);
     }
 }

@@ -163,7 +163,7 @@ public class TakenPicsAdapter extends RecyclerView.Adapter<TakenPicsAdapter.Thum
     }
 
     public void deselectPicture() {
-        setAsCurrentPic((ThumbnailViewHolder) null);
+        setAsCurrentPic(null);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.bravotro.stringbean.events.StartLoadingIndicationEvent;
 import com.bravotro.stringbean.network.response.StatusResponse;
 import com.bravotro.stringbean.screens.login.newaccount.photo.events.NewUserPictureUploadedEvent;
 import com.bravotro.stringbean.utils.FilesUtils;
+import com.bravotro.stringbean.utils.IntentRequestCodesStaticList;
 import com.bravotro.stringbean.utils.eventmessages.StopLoadingIndicationEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -111,9 +112,8 @@ public class AddFirstPhotoController implements AddFirstPhotoContracts.Presenter
         // Launching with no matching activity would throw, so resolvability is checked first.
         if (fragment.canHandleIntent(intent)) {
             Timber.d("galler's request code = 1719");
-            // Started from the activity, so the result comes back through the activity; 1719 must
-            // match the gallery case in onActivityResult.
-            fragment.getActivity().startActivityForResult(intent, 1719);
+            // Started from the activity, so the result comes back through the activity.
+            fragment.getActivity().startActivityForResult(intent, IntentRequestCodesStaticList.ADD_FIRST_PHOTO_OPEN_GALLERY_INTENT_REQ_CODE);
         } else {
             view.showNoGalleryError();
         }
@@ -153,8 +153,7 @@ public class AddFirstPhotoController implements AddFirstPhotoContracts.Presenter
             // default camera.
             takePictureIntent.putExtra(ANDROID_INTENT_EXTRAS_CAMERA_FACING, 1); // open the front camera by default
             Timber.d("camera's request code = 1720");
-            // 1720 must match the camera case in onActivityResult.
-            fragment.getActivity().startActivityForResult(takePictureIntent, 1720);
+            fragment.getActivity().startActivityForResult(takePictureIntent, IntentRequestCodesStaticList.ADD_FIRST_PHOTO_OPEN_CAMERA_INTENT_REQ_CODE);
         } else {
             view.showNoCameraError();
         }
@@ -203,11 +202,11 @@ public class AddFirstPhotoController implements AddFirstPhotoContracts.Presenter
             switch (requestCode) {
                 // The camera result needs no intent data; it relies on the Uri stored before
                 // launch.
-                case 1720: {
+                case IntentRequestCodesStaticList.ADD_FIRST_PHOTO_OPEN_CAMERA_INTENT_REQ_CODE: {
                     processResultForCamera();
                     break;
                 }
-                case 1719: {
+                case IntentRequestCodesStaticList.ADD_FIRST_PHOTO_OPEN_GALLERY_INTENT_REQ_CODE: {
                     if (data != null) {
                         processResultForGallery(data, contentResolver);
                     } else {
