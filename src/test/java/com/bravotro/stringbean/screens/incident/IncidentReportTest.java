@@ -243,7 +243,8 @@ public class IncidentReportTest {
         TestApp.click(activity.findViewById(R.id.buttom_bar_add_text_button));
         ((EditText) activity.findViewById(R.id.note_edit_text)).setText("Pump switched off");
         TestApp.click(activity.findViewById(R.id.note_save_button));
-        TestApp.waitFor(() -> IncidentPresenter.getInstance(app()).getIncidentBeans().stream().anyMatch(IncidentBeanDisplayModel::getIsSentToServer));
+        TestApp.waitFor(() -> IncidentPresenter.getInstance(app()).getIncidentBeans().stream()
+                .anyMatch(bean -> "Pump switched off".equals(bean.getTitle()) && bean.getIsSentToServer()));
         TestApp.click(activity.findViewById(R.id.nav_logout));
         TestApp.typeLoginAndSubmit(activity, "worker", "worker1");
         TestApp.waitForFragment(activity, HomeFragment.class);
