@@ -186,8 +186,8 @@ public class FilesUtils {
     public static void fixImageOrientation(File photo, int quality) throws IOException {
 
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-        // Decodes at one eighth of each side, so a rewritten photo keeps only that reduced size.
-        bmOptions.inSampleSize = 8;
+        // Decodes at full size, so a rewritten photo keeps its resolution.
+        bmOptions.inSampleSize = 1;
         Bitmap photoBitMap = BitmapFactory.decodeFile(photo.getAbsolutePath(), bmOptions);
         ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
         Log.d("EXIF value", String.valueOf(exif.getAttribute(ExifInterface.TAG_ORIENTATION)));

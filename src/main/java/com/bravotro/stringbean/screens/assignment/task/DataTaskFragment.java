@@ -183,7 +183,7 @@ public class DataTaskFragment extends AssignmentTaskIndividualFragment {
     /**
      * The task completes only when the answer passes the check for its operator. If it fails, the
      * dialog lets the user finish anyway with the threshold marked as exceeded. With an operator
-     * but no lower threshold, nothing happens.
+     * but no lower threshold, or "between" with no upper one, the answer is taken unchecked.
      */
     public void validateAnswer(String answer) {
         Log.d(TAG, "completeBean: what is the lower? " + serverLowerThreshold);
@@ -192,7 +192,7 @@ public class DataTaskFragment extends AssignmentTaskIndividualFragment {
         Log.d(TAG, "completeBean: what is the unit name? " + serverUnitName);
         if(serverOperatorName!=null){
             Log.d(TAG, "validateAnswer: there is an operator");
-            if(serverLowerThreshold!=null){
+            if(serverLowerThreshold!=null && (serverUpperThreshold!=null || !serverOperatorName.equals("between"))){
                 Log.d(TAG, "validateAnswer: there is a lower threshold");
                 // A non-numeric server threshold throws NumberFormatException here. The answer
                 // itself already passed the regex, so once the percent sign is removed it always
@@ -275,6 +275,13 @@ public class DataTaskFragment extends AssignmentTaskIndividualFragment {
 
             }else{
                 Log.d(TAG, "validateAnswer: upper or lower is empty");
+                bean.setAnswer(answer);
+                bean.setThresholdExceeded("n");
+                bean.setUnitShortName(serverUnitName);
+                bean.setLowerThreshold(serverLowerThreshold);
+                bean.setUpperThreshold(serverUpperThreshold);
+                bean.setOperator(serverOperatorName);
+                completeTask();
             }
 
         }else{

@@ -101,17 +101,14 @@ public class QrScannerTaskFragment extends AssignmentTaskIndividualFragment {
 
   @Override public void onResume() {
       super.onResume();
-      // Restarted on every resume, while onPause() releases it only for unfinished tasks. For a
-      // done task, start is still called without a matching release.
+      // Restarted on every resume, and released on every pause.
       qrReader.initAndStart(qrView);
       qrView.requestLayout();
   }
 
   @Override public void onPause() {
     super.onPause();
-    if (!isTaskDone()) {
-      qrReader.releaseAndCleanup();
-    }
+    qrReader.releaseAndCleanup();
   }
 
   @Override protected void initDoneTask() {

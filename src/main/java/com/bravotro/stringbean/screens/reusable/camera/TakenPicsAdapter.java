@@ -259,6 +259,8 @@ public class TakenPicsAdapter extends RecyclerView.Adapter<TakenPicsAdapter.Thum
 
         @Override
         public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            // Cleared first, so that where no button is drawn no tap hits it.
+            deleteBtnImage.setBounds(0, 0, 0, 0);
             // No button is drawn when nothing is selected or when both lists are empty.
             if (currentPicPosition == RecyclerView.NO_POSITION || (remoteUrls.size() == 0 && takenFiles.size() == 0))
                 return;
@@ -304,14 +306,13 @@ public class TakenPicsAdapter extends RecyclerView.Adapter<TakenPicsAdapter.Thum
                 // thumbnail underneath never sees this click.
                 if (e.getAction() == MotionEvent.ACTION_DOWN && currentPicPosition != RecyclerView.NO_POSITION) {
 
-                    // getBounds returns the drawable's own Rect, so widening it here also changes
-                    // the bounds the drawable keeps until the next onDrawOver sets them again.
-                    Rect buffer = deleteBtnImage.getBounds();
+                    // A copy, so that the drawable's own bounds stay as drawn.
+                    Rect buffer = new Rect(deleteBtnImage.getBounds());
                     // Grows the hit area around the drawn button by (fraction - 1) / 2 of its size
                     // on each side; with the fraction of 2 set by the decoration and a 40 px wide
                     // button, 20 px are added on each side, giving an 80 px target. These bounds
                     // are the ones last set in onDrawOver, so a click only hits where the button
-                    // was last drawn.
+                    // was last drawn, and nowhere once a draw left it out.
                     buffer.left -= buffer.width() * (clickableFractionFromDrawable - 1) / 2;
                     buffer.right += buffer.width() * (clickableFractionFromDrawable - 1) / 2;
                     buffer.top -= buffer.height() * (clickableFractionFromDrawable - 1) / 2;

@@ -1,6 +1,7 @@
 package com.bravotro.stringbean.screens.assignment.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.os.SystemClock;
@@ -40,6 +43,7 @@ import com.bravotro.stringbean.utils.eventmessages.SavedSourceFileMessage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -118,6 +122,10 @@ public class AssignmentTasksTest {
         assertNotNull(sent("506", "Before you start"));
         assertNotNull(sent("506", "Site location"));
         assertNotNull(contentTypeOf(sent("506", "Photo of the entrance").getObjUrl()));
+        // the photo goes up at the size it was taken
+        try (InputStream in = new URL(sent("506", "Photo of the entrance").getObjUrl()).openStream()) {
+            assertEquals(16, BitmapFactory.decodeStream(in).getWidth());
+        }
         assertNotNull(contentTypeOf(sent("506", "Selfie on site").getObjUrl()));
         TagResponse signature = sent("506", "Supervisor signature");
         assertEquals("Sam Supervisor", signature.getAnswer());
@@ -141,6 +149,52 @@ public class AssignmentTasksTest {
         assertEquals("y", localBean("506", "Water pressure").getThresholdExceeded());
         TestApp.waitForFragment(activity, AssignmentsFragment.class);
         TestApp.waitFor(() -> findRow(activity.findViewById(R.id.assignments_recycler_view), "Full inspection of East Yard") == null);
+        // the QR task, left done, let go of the camera
+        assertFalse(QREader.scan("GATE-18"));
+    }
+
+    @Test
+    public void aDataTaskWithoutItsUpperThresholdTakesTheAnswer() {
+        openAssignment("Full inspection of West Yard");
+        AssignmentBean pressure = localBean("507", "Water pressure");
+        pressure.setUpperThreshold(null);
+        AssignmentBeanTableHandler.get().update(pressure);
+        openTask("Water pressure");
+        ((EditText) activity.findViewById(R.id.data_answer_edit_text)).setText("95");
+        TestApp.click(activity.findViewById(R.id.confirm));
+        TestApp.waitForFragment(activity, AssignmentScreenFragment.class);
+        assertEquals("95", localBean("507", "Water pressure").getAnswer());
+    }
+
+    @Test
+    public void onlyATapOnTheShownDeleteButtonDeletesAPicture() throws Exception {
+        openAssignment("Full inspection of West Yard");
+        openTask("Photo of the entrance");
+        View camera = childOf((AssignmentTaskFragment) TestApp.currentFragment(activity)).getView();
+        RecyclerView pics = camera.findViewById(R.id.taken_pics_preview);
+        for (int i = 0; i < 6; i++) {
+            TestApp.click(camera.findViewById(R.id.add_pic_btn));
+            TestApp.click(camera.findViewById(R.id.take_picture_btn));
+            writeJpeg(new File(activity.getFilesDir(), "temp"));
+        }
+        TestApp.waitFor(() -> pics.getAdapter().getItemCount() == 6);
+        pics.scrollToPosition(0);
+        TestApp.idle();
+        TestApp.click(pics.getChildAt(0).findViewById(R.id.pic_thumbnail));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(pics.getWidth(), pics.getHeight(), Bitmap.Config.ARGB_8888));
+        pics.draw(canvas);
+        int right = pics.getChildAt(0).getRight();
+
+        // taps away from the button, drawn at the selected thumbnail's top right corner
+        for (int i = 0; i < 3; i++) touch(pics, MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(6, pics.getAdapter().getItemCount());
+
+        // scrolled out of sight the thumbnail shows no button, and its old place deletes nothing
+        pics.scrollToPosition(5);
+        TestApp.idle();
+        pics.draw(canvas);
+        touch(pics, MotionEvent.ACTION_DOWN, right, 5);
+        assertEquals(6, pics.getAdapter().getItemCount());
     }
 
     @Test
