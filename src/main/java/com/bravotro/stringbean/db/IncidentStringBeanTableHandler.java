@@ -108,9 +108,10 @@ public class IncidentStringBeanTableHandler extends AbstractRealmHandler<Inciden
     }
 
     /**
-     * Copies the row looked up by get(serverId), so subscribers receive a detached object.
+     * Copies the row looked up by get(serverId) in the subscribing thread's own Realm, so
+     * subscribers receive a detached object.
      */
     public Observable<IncidentStringBean> getRx(long serverId) {
-        return Observable.fromCallable(()->realm.copyFromRealm(this.get(serverId)));
+        return Observable.fromCallable(()->this.get(serverId, true));
     }
 }

@@ -98,11 +98,11 @@ public class GetRequestHolder {
     }
 
     /**
-     * The emailType field goes out under the JSON key address_type, as the annotation declares.
+     * Sends email_type with get_type set to email.
      */
     public static class GetEmailByType extends GetRequest {
 
-        @SerializedName("address_type")
+        @SerializedName("email_type")
         @Expose
         private String emailType;
 
@@ -131,11 +131,11 @@ public class GetRequestHolder {
     }
 
     /**
-     * The phoneType field goes out under the JSON key address_type, as the annotation declares.
+     * Sends phone_type with get_type set to phone.
      */
     public static class GetPhoneByType extends GetRequest {
 
-        @SerializedName("address_type")
+        @SerializedName("phone_type")
         @Expose
         private String phoneType;
 
